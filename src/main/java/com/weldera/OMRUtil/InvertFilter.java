@@ -1,5 +1,7 @@
 package com.weldera.OMRUtil;
 
+import com.jhlabs.image.PointFilter;
+
 public class InvertFilter extends PointFilter {
 
 	public InvertFilter() {
