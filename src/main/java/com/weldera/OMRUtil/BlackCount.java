@@ -55,7 +55,7 @@ public class BlackCount
                   int hh=y+h;
                    int type=    positions.get(k).getAnchorType();
                   Filter filter=new Filter();
-                  buf=buf.getSubimage(x,y,ww+10, hh+10);
+                  buf=buf.getSubimage(0,0,ww+10, hh+10);
                   buf=filter.filter(buf,buf); 
           
                       

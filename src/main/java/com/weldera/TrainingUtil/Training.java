@@ -2,7 +2,6 @@ package com.weldera.TrainingUtil;
 
 import com.weldera.OMRUtil.BlackCount;
 import com.weldera.dto.DtoManage;
-import com.weldera.form.FormClassifyTelefon;
 import com.weldera.form.FormTraining;
 import com.weldera.util.PrdLog;
 import com.enterprisedt.util.debug.Logger;
@@ -72,13 +71,14 @@ public class Training extends Thread {
 			TrainAllFiles(srcPath,ax,ay,positions);
 			
 			if(totalThreads==0)
-				FormClassifyTelefon.threads[0]=false;
+				frm.threads[0]=false;
 			else
-				FormClassifyTelefon.threads[1]=false;
+				frm.threads[1]=false;
 			
 			
 			
 			if(frm.threads[0]==false && frm.threads[1]==false){
+				frm.loadResultTraining(ProjectID);
 				JOptionPane.showMessageDialog(null, "Training Finish !", "Info", JOptionPane.INFORMATION_MESSAGE);
 				
 				

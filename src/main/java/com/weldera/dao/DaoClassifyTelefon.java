@@ -42,6 +42,7 @@ public class DaoClassifyTelefon {
 				
 				while (re.next() ){
 					DtoClassifyTelefon dtoClassifyTel= new DtoClassifyTelefon();
+					dtoClassifyTel.setClassifyID(re.getInt("classify_tel_id"));
 					dtoClassifyTel.setProjectID(re.getInt("project_id"));
 					dtoClassifyTel.setPath(re.getString("path"));
 					dtoClassifyTel.setDesPath(re.getString("des_path"));
@@ -88,6 +89,7 @@ public class DaoClassifyTelefon {
 				try {
 					if( !con.isClosed())
 						pstmt.close();
+						con.close();
 				} catch (SQLException e) {
 					log.error("finally  createClassifyTelefon : "+ e );
 					e.printStackTrace();

@@ -62,6 +62,7 @@ public class DaoTraining
                 if (!conn.isClosed())
                 {
                     pstmt.close();
+                    conn.close();
                 }
             }
             catch (SQLException e)

@@ -388,11 +388,11 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
 		{
 		int result=-1;
 		String pathFolder="";
-		srcpath=srcpath.replace("\\","@@");	
+		srcpath=srcpath.replace("\\","@@").replace("/","@@");	
 		String [] arrStr=srcpath.split("@@");
 		for(int i=0;i<arrStr.length-1;i++)	
 		{
-			pathFolder+=arrStr[i]+"\\";
+			pathFolder+=arrStr[i]+"/";
 		}
 		try {
 			File dir=new File(pathFolder);

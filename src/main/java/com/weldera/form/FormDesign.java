@@ -543,10 +543,10 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	// Returns the number of image files in the file's folder, or -1 if the folder cannot be listed.
 	private int checkImageFolder(String srcpath) {
 		String pathFolder = "";
-		srcpath = srcpath.replace("\\","@@");
+		srcpath = srcpath.replace("\\","@@").replace("/","@@");
 		String[] parts = srcpath.split("@@");
 		for (int i = 0; i < parts.length - 1; i++) {
-			pathFolder += parts[i] + "\\";
+			pathFolder += parts[i] + "/";
 		}
 		int result = -1;
 		try {

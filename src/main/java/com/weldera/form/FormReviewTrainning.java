@@ -424,14 +424,14 @@ public class FormReviewTrainning extends JInternalFrame {
 				Object minNoTel = result[4];
 				Object avgBlackPixelNoTel = result[5];
 				
-				// Keep only the folder part of the stored file path, joined with backslashes
+				// Keep only the folder part of the stored file path
 				String pathFolderIsTel = "";
 				Object folderPathIsTel = dtoTrainingIsTel.getFilePath();
 				if(folderPathIsTel != null && !"".equals(folderPathIsTel.toString().trim())){
 					String strIsTel = folderPathIsTel.toString().replace("/", "@@");
 					String [] arrStrIsTel = strIsTel.split("@@");
 					for(int i = 0; i < arrStrIsTel.length - 1; i++){
-						pathFolderIsTel += arrStrIsTel[i] + "\\";
+						pathFolderIsTel += arrStrIsTel[i] + "/";
 					}
 				}
 				
@@ -441,7 +441,7 @@ public class FormReviewTrainning extends JInternalFrame {
 					String strNoTel = folderPathNoTel.toString().replace("/", "@@");
 					String [] arrStrNoTel = strNoTel.split("@@");
 					for(int i = 0; i < arrStrNoTel.length - 1; i++){
-						pathFolderNoTel += arrStrNoTel[i] + "\\";
+						pathFolderNoTel += arrStrNoTel[i] + "/";
 					}
 				}
 				this.textFieldPathHaveTel.setText(pathFolderIsTel);

@@ -625,6 +625,21 @@ public class FormTraining extends JInternalFrame {
 			e.printStackTrace();
 		}
 	}
+	// fills the Have tel and Don't have tel panels from the project's training
+	public void loadResultTraining(int projectID) {
+		try {
+			Object[] result = DaoTraining.resultTraing(projectID);
+			textFieldMaxIsTel.setText(result[0].toString());
+			textFieldMinIsTel.setText(result[1].toString());
+			textFieldAvgHaveTel.setText(result[2].toString());
+			textFieldMaxNoTel.setText(result[3].toString());
+			textFieldMinNoTel.setText(result[4].toString());
+			textFieldAvgNoTel.setText(result[5].toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+			log.error("loadResultTraining() : "+e);
+		}
+	}
 	private void runActionFolderImage() {
 	}
 	private int checkImageFolder(String srcpath) {
@@ -664,10 +679,10 @@ public class FormTraining extends JInternalFrame {
 	private int checkImageFolderDesign(String srcpath) {
 		int result=-1;
 		String pathFolderDesign="";
-		srcpath=srcpath.replace("\\", "@@");
+		srcpath=srcpath.replace("\\", "@@").replace("/", "@@");
 		String[] arrStr=srcpath.split("@@");
 		for (int i = 0; i < arrStr.length-1; i++) {
-			pathFolderDesign+=arrStr[i]+"\\";
+			pathFolderDesign+=arrStr[i]+"/";
 		}
 		try {
 			File dir = new File(pathFolderDesign);
