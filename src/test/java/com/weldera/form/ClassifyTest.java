@@ -12,17 +12,15 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ClassifyTest {
+public class ClassifyTest extends FormCase {
 
 	private File source;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		Ui.designedProject(Ui.page(Ui.folder("design"), "design.tif", 0, 0));
 		// trained: the least telefon held 400 black pixels
 		Ui.exec("INSERT INTO training (project_id, path, name, black_pixel, istelefon) VALUES (1, '/t/1.tif', 'telefon', 400, 1), (1, '/t/2.tif', 'telefon', 450, 1), (1, '/n/1.tif', 'telefon', 10, 0)");
@@ -32,10 +30,6 @@ public class ClassifyTest {
 		Ui.page(source, "c.tif", 0, 0, new int[] { 160, 110, 20, 10 });
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void pagesWithATelefonAreCopiedCountedAndRecorded() throws Exception {

@@ -12,26 +12,20 @@ import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class DesignTest {
+public class DesignTest extends FormCase {
 
 	private FormDesign form;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		Ui.exec("INSERT INTO project (user_id, project_name, status) VALUES (1, 'forms', 0)");
 		Ui.exec("INSERT INTO position (project_id, position_name) VALUES (1, 'anchor'), (1, 'telefon')");
 		form = Ui.open(Ui.login("admin", "admin"), "Design");
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void markedBoxesAndTheDesignPathAreSet() throws Exception {

@@ -9,21 +9,9 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class LoginTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Ui.resetDb();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
+public class LoginTest extends FormCase {
 
 	@Test
 	public void firstAdminOpensTheMainWindow() throws Exception {

@@ -13,21 +13,9 @@ import java.util.List;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class MainWindowTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Ui.resetDb();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
+public class MainWindowTest extends FormCase {
 
 	@Test
 	public void eachMenuItemOpensItsForm() throws Exception {

@@ -9,25 +9,19 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class PositionTest {
+public class PositionTest extends FormCase {
 
 	private FormManage form;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		Ui.exec("INSERT INTO project (user_id, project_name, status) VALUES (1, 'forms', 0), (1, 'other', 0)");
 		form = Ui.open(Ui.login("admin", "admin"), "Position");
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void createRenameAndDeleteAPosition() throws Exception {

@@ -9,24 +9,18 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ProjectTest {
+public class ProjectTest extends FormCase {
 
 	private FormCreateProject form;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		form = Ui.open(Ui.login("admin", "admin"), "Project");
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void createAndUpdateAProject() throws Exception {

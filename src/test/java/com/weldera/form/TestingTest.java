@@ -15,22 +15,16 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class TestingTest {
+public class TestingTest extends FormCase {
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		Ui.designedProject(Ui.page(Ui.folder("design"), "design.tif", 0, 0));
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void eachImageIsShownWithItsBoxMovedToItsAnchor() throws Exception {

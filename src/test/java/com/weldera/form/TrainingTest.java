@@ -13,27 +13,21 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class TrainingTest {
+public class TrainingTest extends FormCase {
 
 	private File tel;
 	private File noTel;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		Ui.designedProject(Ui.page(Ui.folder("design"), "design.tif", 0, 0));
 		tel = Ui.folder("tel");
 		noTel = Ui.folder("notel");
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void trainingCountsEachBoxOfEveryPageAlignedOnTheAnchor() throws Exception {

@@ -10,24 +10,18 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class UserTest {
+public class UserTest extends FormCase {
 
 	private FormCreateUser form;
 
 	@Before
 	public void setUp() throws Exception {
-		Ui.resetDb();
 		form = Ui.open(Ui.login("admin", "admin"), "User");
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		Ui.closeAll();
-	}
 
 	@Test
 	public void createUpdateAndDeleteAUser() throws Exception {
