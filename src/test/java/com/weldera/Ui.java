@@ -49,6 +49,9 @@ public class Ui {
 		}
 	}
 
+	// how many connections the database has open
+	public static final String CONNECTIONS = "SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()";
+
 	// the first column of the first row, or null
 	public static String value(String sql) throws Exception {
 		Connection con = ConnectionDB.getCon();

@@ -87,9 +87,10 @@ public class DaoClassifyTelefon {
 			}
 			finally{
 				try {
-					if( !con.isClosed())
+					if( !con.isClosed()) {
 						pstmt.close();
 						con.close();
+					}
 				} catch (SQLException e) {
 					log.error("finally  createClassifyTelefon : "+ e );
 					e.printStackTrace();

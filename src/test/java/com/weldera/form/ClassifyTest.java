@@ -35,7 +35,9 @@ public class ClassifyTest extends FormCase {
 	public void pagesWithATelefonAreCopiedCountedAndRecorded() throws Exception {
 		FormClassifyTelefon form = Ui.open(Ui.login("admin", "admin"), "Classify telefon");
 		File des = Ui.folder("des");
+		String before = Ui.value(Ui.CONNECTIONS);
 		assertEquals("Classify Finish !", run(form, des, ""));
+		assertEquals(before, Ui.value(Ui.CONNECTIONS));
 		assertEquals(List.of("a.tif", "b.tif"), files(des));
 		assertEquals("2 1", form.textFieldHaveTelefon.getText() + " " + form.textFieldNoTelefon.getText());
 		assertEquals("a.tif:" + des + "/a.tif:1|b.tif:" + des + "/b.tif:1|c.tif::0",

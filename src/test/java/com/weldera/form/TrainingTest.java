@@ -42,11 +42,10 @@ public class TrainingTest extends FormCase {
 		Ui.press(form.buttonPathNoTel);
 		Ui.choose(noTel);
 		assertEquals(2, (int) Ui.edt(() -> Ui.<JList>field(form, "listNoTel").getModel().getSize()));
-		String connections = "SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()";
-		String before = Ui.value(connections);
+		String before = Ui.value(Ui.CONNECTIONS);
 		Ui.press(Ui.field(form, "buttonRun"));
 		assertEquals("Training Finish !", Ui.ok());
-		assertEquals(before, Ui.value(connections));
+		assertEquals(before, Ui.value(Ui.CONNECTIONS));
 
 		assertEquals("t1.tif:400:1:150,100|t2.tif:420:1:156,96|n1.tif:0:0:150,100|n2.tif:30:0:145,103",
 				Ui.value("SELECT string_agg(substring(path from '[^/]*$')||':'||black_pixel||':'||istelefon||':'||x||','||y, '|' ORDER BY istelefon DESC, path) FROM training WHERE name = 'telefon'"));
