@@ -60,6 +60,7 @@ CREATE TABLE classify_tel (
 	istelefon integer
 );
 
--- the first Admin (user_type 0), so that a new installation can log in
+-- the first Admin (user_type 0), so that a new installation can log in: password "admin",
+-- stored as every password is, a salted PBKDF2 hash (com.weldera.util.PasswordUtils)
 INSERT INTO sys_user (user_name, pass, user_type, full_name, department)
-	VALUES ('admin', 'admin', 0, 'Administrator', 'Admin');
+	VALUES ('admin', 'x7rakRn7mFxGL6zSmBmNuA==:Ui5FRgPP7yty6T3QmN+1d4IXutESE/f2Yer8aosN6/0=', 0, 'Administrator', 'Admin');

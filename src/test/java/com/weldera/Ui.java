@@ -2,6 +2,7 @@ package com.weldera;
 
 import com.weldera.db.ConnectionDB;
 import com.weldera.form.FromMain;
+import com.weldera.util.PasswordUtils;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -35,7 +36,7 @@ public class Ui {
 	// the tests' own database, emptied but for the first Admin
 	public static void resetDb() throws Exception {
 		exec("TRUNCATE sys_user, project, position, training, classify_tel RESTART IDENTITY");
-		exec("INSERT INTO sys_user (user_name, pass, user_type, full_name, department) VALUES ('admin', 'admin', 0, 'Administrator', 'Admin')");
+		exec("INSERT INTO sys_user (user_name, pass, user_type, full_name, department) VALUES ('admin', '" + PasswordUtils.hash("admin") + "', 0, 'Administrator', 'Admin')");
 	}
 
 	public static void exec(String sql) throws Exception {

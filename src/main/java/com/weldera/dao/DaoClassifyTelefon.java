@@ -84,6 +84,7 @@ public class DaoClassifyTelefon {
 			} catch (SQLException e) {
 				log.error("createProject : " + e);
 				e.printStackTrace();
+				throw new Exception(e.toString());
 			}
 			finally{
 				try {

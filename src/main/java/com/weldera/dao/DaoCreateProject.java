@@ -46,6 +46,7 @@ public class DaoCreateProject {
 		}catch (Exception e) {
 			e.printStackTrace();
 			log.error("getSysUser() : "+e);
+			throw new Exception(e.toString());
 		}finally {
 			try {
 				if (!con.isClosed()) {
@@ -87,6 +88,7 @@ public class DaoCreateProject {
 		}catch (Exception e) {
 			e.printStackTrace();
 			log.error("getSysUser() : "+e);
+			throw new Exception(e.toString());
 		}finally {
 			try {
 				if (!con.isClosed()) {
@@ -127,6 +129,7 @@ public class DaoCreateProject {
 		}catch (Exception e) {
 			e.printStackTrace();
 			log.error("getSysUser() : "+e);
+			throw new Exception(e.toString());
 		}finally {
 			try {
 				if (!con.isClosed()) {
@@ -223,7 +226,6 @@ public class DaoCreateProject {
 			st= con.createStatement();
 			st.execute(ConnectionDB.SETPATH);
 			String pathFileDesign = dtoProject.getPathFileDesign();
-			pathFileDesign = pathFileDesign.replace("\\", "\\\\");
 			String sql = " UPDATE project set path_file_design = ? "
 					+ " where project_id = "+	dtoProject.getProjectID()+" ; ";
 			PreparedStatement ps = con.prepareStatement(sql);
@@ -370,6 +372,7 @@ public class DaoCreateProject {
 		}catch (Exception e) {
 			log.error("deleteProject : "+e);
 			e.printStackTrace();
+			throw new Exception(e.toString());
 		}finally {
 			try {
 				if (!con.isClosed()) {
@@ -398,6 +401,7 @@ public class DaoCreateProject {
 		}catch (Exception e) {
 			log.error("deleteProject : "+e);
 			e.printStackTrace();
+			throw new Exception(e.toString());
 		}finally {
 			try {
 				if (!con.isClosed()) {

@@ -338,10 +338,12 @@ public class DaoManage {
 		} catch (SQLException e) {
 			log.error("createProject : " + e);
 			e.printStackTrace();
+			throw new Exception(e.toString());
 		} finally {
 			try {
 				if (!con.isClosed()) {
 					pstmt.close();
+					con.close();
 				}
 			} catch (SQLException e) {
 				log.error("finally updatePositionDesign : " + e);
@@ -417,6 +419,7 @@ public class DaoManage {
 		} catch (Exception e) {
 			log.error("deletePosition : " + e);
 			e.printStackTrace();
+			throw new Exception(e.toString());
 		} finally {
 			try {
 				if (!con.isClosed()) {

@@ -2,6 +2,7 @@ package com.weldera.dao;
 
 import com.weldera.db.ConnectionDB;
 import com.weldera.dto.DtoSysUser;
+import com.weldera.util.PasswordUtils;
 import com.weldera.util.PrdLog;
 import com.enterprisedt.util.debug.Logger;
 
@@ -44,6 +45,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("getSysUser() : " + e);
+			throw new Exception(e.toString());
 		} finally {
 			try {
 				if (!con.isClosed()) {
@@ -85,6 +87,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("getSysUser() : " + e);
+			throw new Exception(e.toString());
 		} finally {
 			try {
 				if (!con.isClosed()) {
@@ -154,7 +157,8 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 					+ " ?, ?)";
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, String.valueOf(createUser.getUserName()));
-			ps.setString(2, String.valueOf(createUser.getPassword()));
+			// stored as a salted hash; the forms compare passwords trimmed
+			ps.setString(2, PasswordUtils.hash(String.valueOf(createUser.getPassword()).trim()));
 			ps.setString(3, String.valueOf(createUser.getFullName()));
 			ps.setString(4, String.valueOf(createUser.getDepartment()));
 			ps.execute();
@@ -192,7 +196,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 					+ " where user_id = " + userID + " ; ";
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, String.valueOf(createUser.getUserName()));
-			ps.setString(2, String.valueOf(createUser.getPassword()));
+			ps.setString(2, PasswordUtils.hash(String.valueOf(createUser.getPassword()).trim()));
 			ps.setString(3, String.valueOf(createUser.getFullName()));
 			ps.setString(4, String.valueOf(createUser.getDepartment()));
 			ps.execute();
@@ -235,6 +239,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 		} catch (Exception e) {
 			log.error("deleteProject : " + e);
 			e.printStackTrace();
+			throw new Exception(e.toString());
 		} finally {
 			try {
 				if (!con.isClosed()) {

@@ -17,7 +17,7 @@ public class DaoTraining
 {
     private static Logger log = PrdLog.getLogger(DaoTraining.class);
 
-    public static void createTraining(DtoTraining dtoTraining)
+    public static void createTraining(DtoTraining dtoTraining) throws Exception
     {
         Connection conn = null;
         PreparedStatement pstmt = null;
@@ -54,6 +54,7 @@ public class DaoTraining
         {
             log.error("createProject : " + e);
             e.printStackTrace();
+            throw new Exception(e.toString());
         }
         finally
         {

@@ -2,6 +2,7 @@ package com.weldera.form;
 
 import com.weldera.dao.DaoSysUser;
 import com.weldera.dto.DtoSysUser;
+import com.weldera.util.PasswordUtils;
 import com.weldera.util.PrdLog;
 import com.weldera.util.SelectionPanel;
 import com.enterprisedt.util.debug.Logger;
@@ -462,7 +463,7 @@ public class FormCreateUser extends JInternalFrame {
 			textFieldOdlPass.requestFocus();
 			return;
 		}
-		if(!passCheck.equals(odlPassword.toString().trim())){
+		if(!PasswordUtils.check(odlPassword.toString().trim(), passCheck.toString())){
 			JOptionPane.showMessageDialog(this,"Odl passwords you enter do not right ! ","Info", JOptionPane.INFORMATION_MESSAGE);
 			textFieldOdlPass.requestFocus();
 			return;

@@ -718,8 +718,8 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			}
 			
 			int projectID = proNameCheck.get(projectName).intValue();
-			int projectIDInPosition = listPositinNameAndProID.get(positionName).intValue();
-			int positionID = listPositionIDCheck.get(projectIDInPosition).intValue();
+			// the position of this name in the chosen project
+			int positionID = DaoManage.getPositionAndName(projectID, positionName.toString()).getPositionID();
 			DtoManage dtoManage  = new DtoManage();
 			DtoCreateProject dtoProject = new DtoCreateProject();
 			dtoManage.setPositionID(positionID);
@@ -887,6 +887,8 @@ public class FormDesign extends javax.swing.JInternalFrame {
 				ButtonPreview.setEnabled(true);
 			}
 
+			// positions created since the form opened are looked up too
+			loadPositionName();
 			int projectID = proNameCheck.get(projectName).intValue();
 			DtoCreateProject dtoProject = DaoCreateProject.getProject(projectID);
 			String pathField = dtoProject.getPathFileDesign();

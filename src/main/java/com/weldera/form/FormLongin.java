@@ -2,6 +2,7 @@ package com.weldera.form;
 
 import com.weldera.dao.DaoSysUser;
 import com.weldera.dto.DtoSysUser;
+import com.weldera.util.PasswordUtils;
 import com.weldera.util.PrdLog;
 import com.enterprisedt.util.debug.Logger;
 
@@ -207,12 +208,12 @@ public class FormLongin extends javax.swing.JFrame {
                 Object passCheck = userNameCheck.get(userName.toString().trim());
                 int userID = this.userID.get(userName.toString().trim());
                 int userType = this.userType.get(userName.toString().trim());
-                if (!password.toString().trim().equals(passCheck.toString().trim())) {
+                if (!PasswordUtils.check(password.toString().trim(), passCheck.toString().trim())) {
                     labelError.setText("Invalid Password !");
                     textFieldPassword.requestFocus();
                     return;
                 }
-                if (password.toString().trim().equals(passCheck.toString().trim())) {
+                if (PasswordUtils.check(password.toString().trim(), passCheck.toString().trim())) {
                     FromMain formMain = new FromMain(userName.toString(),userID,userType);
                     formMain.setVisible(true);
                     this.setVisible(false);

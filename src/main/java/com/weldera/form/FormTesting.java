@@ -500,6 +500,8 @@ public class FormTesting extends javax.swing.JInternalFrame
 				return;
 			}
 
+			// the folder as typed, or as chosen
+			loadFileImageHaveTel(folderPath.toString());
 			repaint();
 			Display = new DisplayImage(orderofImage);
 			Display.start();

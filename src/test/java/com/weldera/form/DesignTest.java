@@ -3,6 +3,8 @@ package com.weldera.form;
 import static org.junit.Assert.assertEquals;
 
 import com.weldera.Ui;
+import com.weldera.dao.DaoCreateProject;
+import com.weldera.dto.DtoCreateProject;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -40,8 +42,10 @@ public class DesignTest extends FormCase {
 
 		mark("telefon", 150, 100, 210, 130);
 		assertEquals("400", Ui.edt(() -> Ui.<JTextField>field(form, "textFieldTotalBlack").getText()));
+		String before = Ui.value(Ui.CONNECTIONS);
 		Ui.press(button("ButtonSetPotions"));
 		assertEquals("Update position successful !", Ui.ok());
+		assertEquals(before, Ui.value(Ui.CONNECTIONS));
 
 		mark("anchor", 30, 30, 70, 70);
 		Ui.edt(() -> Ui.<JComboBox>field(form, "ComboBoxAnkolType").setSelectedItem("BottomRight->TopLeft_L_R"));
@@ -50,6 +54,31 @@ public class DesignTest extends FormCase {
 
 		assertEquals("anchor:30,30,40,40,3,400|telefon:150,100,60,30,0,400", Ui.value("SELECT string_agg(position_name||':'||x||','||y||','||width||','||height||','||anchortype||','||total_pixel_black, '|' ORDER BY position_id) FROM position"));
 		assertEquals(design.getPath(), Ui.value("SELECT path_file_design FROM project"));
+	}
+
+	@Test
+	public void aPositionCreatedAfterTheFormOpenedIsSet() throws Exception {
+		Ui.exec("INSERT INTO project (user_id, project_name, status) VALUES (1, 'other', 0)");
+		Ui.exec("INSERT INTO position (project_id, position_name) VALUES (2, 'telefon'), (1, 'fax')");
+		File design = Ui.page(Ui.folder("design"), "design.tif", 0, 0);
+		Ui.edt(() -> {
+			Ui.<JComboBox>field(form, "comboBoxProjectName").setSelectedItem("forms");
+			Ui.<JTextField>field(form, "textFieldFilePath").setText(design.getPath());
+		});
+		Ui.press(button("ButtonPreview"));
+		mark("fax", 40, 50, 60, 70);
+		Ui.press(button("ButtonSetPotions"));
+		assertEquals("Update position successful !", Ui.ok());
+		assertEquals("fax:40,50,20,20", Ui.value("SELECT position_name||':'||x||','||y||','||width||','||height FROM position WHERE x > 0"));
+	}
+
+	@Test
+	public void aWindowsDesignPathIsStoredAsItIs() throws Exception {
+		DtoCreateProject project = new DtoCreateProject();
+		project.setProjectID(1);
+		project.setPathFileDesign("C:\\forms\\design.tif");
+		DaoCreateProject.UpdatePathFileDesign(project);
+		assertEquals("C:\\forms\\design.tif", Ui.value("SELECT path_file_design FROM project"));
 	}
 
 	@Test

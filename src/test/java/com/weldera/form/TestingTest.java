@@ -27,6 +27,24 @@ public class TestingTest extends FormCase {
 
 
 	@Test
+	public void aFolderTypedByHandIsShown() throws Exception {
+		File folder = Ui.folder("typed");
+		Ui.page(folder, "a.tif", 0, 0, Ui.TEL);
+		FormTesting form = Ui.open(Ui.login("admin", "admin"), "Testing");
+		Ui.edt(() -> {
+			Ui.<JComboBox>field(form, "comboBoxProjectName").setSelectedItem("forms");
+			Ui.<JTextField>field(form, "textFieldFolderPath").setText(folder.getPath());
+		});
+		Ui.press(Ui.field(form, "buttonStart"));
+		Thread display = null;
+		while (display == null || display.isAlive()) {
+			Thread.sleep(50);
+			display = Ui.field(form, "Display");
+		}
+		assertEquals(folder.getPath() + "/a.tif", Ui.<JTextField>field(form, "TextFieldImageDisplay").getText());
+	}
+
+	@Test
 	public void eachImageIsShownWithItsBoxMovedToItsAnchor() throws Exception {
 		File folder = Ui.folder("testing");
 		Ui.page(folder, "a.tif", 0, 0, Ui.TEL);

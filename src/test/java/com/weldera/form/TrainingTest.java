@@ -89,7 +89,7 @@ public class TrainingTest extends FormCase {
 				+ Ui.<JTextField>field(form, "textFieldMaxNoTel").getText());
 	}
 
-	private static void train(File page, int istelefon, int blackPixel) {
+	private static void train(File page, int istelefon, int blackPixel) throws Exception {
 		DtoTraining row = new DtoTraining();
 		row.setProjectID(1);
 		row.setFilePath(page.getPath());

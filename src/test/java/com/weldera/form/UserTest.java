@@ -28,12 +28,13 @@ public class UserTest extends FormCase {
 		fill("", "", "anna", "pw1", "pw1", "Anna Nguyen", "Scan");
 		Ui.press(button("buttonCreate"));
 		assertEquals("New User create successful !", Ui.ok());
-		assertEquals("pw1|Anna Nguyen|1|Scan", Ui.value("SELECT pass||'|'||full_name||'|'||user_type||'|'||department FROM sys_user WHERE user_name = 'anna'"));
+		// the password is kept as a hash, never as the text typed
+		assertEquals("true|Anna Nguyen|1|Scan", Ui.value("SELECT (pass <> 'pw1')||'|'||full_name||'|'||user_type||'|'||department FROM sys_user WHERE user_name = 'anna'"));
 
 		fill("anna", "pw1", "anna2", "pw2", "pw2", "Anna N", "Sort");
 		Ui.press(button("buttonUpdate"));
 		assertEquals("Update Project create successful !", Ui.ok());
-		assertEquals("pw2|Anna N|Sort", Ui.value("SELECT pass||'|'||full_name||'|'||department FROM sys_user WHERE user_name = 'anna2'"));
+		assertEquals("true|Anna N|Sort", Ui.value("SELECT (pass <> 'pw2')||'|'||full_name||'|'||department FROM sys_user WHERE user_name = 'anna2'"));
 
 		Ui.edt(() -> Ui.<JComboBox>field(form, "comboBoxUserName").setSelectedItem("anna2"));
 		Ui.press(button("buttonDelete"));
@@ -44,6 +45,7 @@ public class UserTest extends FormCase {
 
 	@Test
 	public void existingNamesWrongOldPasswordAndMismatchesAreRefused() throws Exception {
+		String pass = Ui.value("SELECT pass FROM sys_user");
 		fill("", "", "admin", "pw", "pw", "Another", "Scan");
 		Ui.press(button("buttonCreate"));
 		assertEquals("User name existed!", Ui.ok());
@@ -55,7 +57,7 @@ public class UserTest extends FormCase {
 		fill("admin", "wrong", "admin", "new", "new", "Administrator", "Admin");
 		Ui.press(button("buttonUpdate"));
 		assertEquals("Odl passwords you enter do not right ! ", Ui.ok());
-		assertEquals("admin|1", Ui.value("SELECT pass||'|'||count(*) OVER () FROM sys_user"));
+		assertEquals(pass + "|1", Ui.value("SELECT pass||'|'||count(*) OVER () FROM sys_user"));
 	}
 
 	// picks a user ("" for a new one) and types into the fields
