@@ -169,6 +169,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxMin() : " + e);
+            throw new Exception(e.toString());
         }
 
         return result;
@@ -203,6 +204,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxMin() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -252,6 +254,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxMin() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -301,6 +304,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxMin() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -351,6 +355,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxMin() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -400,6 +405,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMaxNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -449,6 +455,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMinNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -507,6 +514,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMinNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -565,6 +573,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMinNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -632,6 +641,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMinNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {
@@ -699,6 +709,7 @@ public class DaoTraining
         {
             e.printStackTrace();
             log.error("resultMinNoTel() : " + e);
+            throw new Exception(e.toString());
         }
         finally
         {

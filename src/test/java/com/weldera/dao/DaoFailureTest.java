@@ -26,6 +26,9 @@ public class DaoFailureTest {
 			fails(() -> { DaoManage.updatePositionDesign(new DtoManage()); return null; });
 			fails(() -> { DaoManage.deletePosition(1); return null; });
 			fails(() -> { DaoTraining.createTraining(new DtoTraining()); return null; });
+			fails(() -> DaoTraining.resultTraing(1));
+			fails(() -> DaoTraining.getFilePathIsTelInTraining(new DtoTraining()));
+			fails(() -> DaoTraining.getFilePathNoTelInTraining(new DtoTraining()));
 			fails(() -> DaoSysUser.getSysUsers());
 			fails(() -> DaoSysUser.getSysUser(1));
 			fails(() -> { DaoSysUser.deleteUser(1); return null; });
