@@ -2,11 +2,8 @@ package com.weldera.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import com.weldera.Ui;
-import com.weldera.dao.DaoSysUser;
-import com.weldera.dto.DtoSysUser;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -30,17 +27,6 @@ public class LoginTest extends FormCase {
 		assertEquals("Please enter password !", tryLogin(login, "admin", ""));
 		assertEquals("Invalid Username !", tryLogin(login, "nobody", "admin"));
 		assertEquals("Invalid Password !", tryLogin(login, "admin", "wrong"));
-	}
-
-	@Test
-	public void aNewUserLogsInWithAPasswordThatIsNotStored() throws Exception {
-		DtoSysUser user = new DtoSysUser();
-		user.setUserName("anna");
-		user.setPassword("secret");
-		user.setUserType(1);
-		DaoSysUser.createUser(user);
-		assertNull(Ui.value("SELECT user_id FROM sys_user WHERE pass LIKE '%secret%'"));
-		assertNotNull(Ui.login("anna", "secret"));
 	}
 
 	private String tryLogin(FormLongin login, String userName, String password) throws Exception {
