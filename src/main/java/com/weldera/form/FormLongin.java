@@ -208,12 +208,14 @@ public class FormLongin extends javax.swing.JFrame {
                 Object passCheck = userNameCheck.get(userName.toString().trim());
                 int userID = this.userID.get(userName.toString().trim());
                 int userType = this.userType.get(userName.toString().trim());
-                if (!PasswordUtils.check(password.toString().trim(), passCheck.toString().trim())) {
+                // one hash of the typed password serves both checks
+                boolean passOk = PasswordUtils.check(password.toString().trim(), passCheck.toString().trim());
+                if (!passOk) {
                     labelError.setText("Invalid Password !");
                     textFieldPassword.requestFocus();
                     return;
                 }
-                if (PasswordUtils.check(password.toString().trim(), passCheck.toString().trim())) {
+                if (passOk) {
                     FromMain formMain = new FromMain(userName.toString(),userID,userType);
                     formMain.setVisible(true);
                     this.setVisible(false);
