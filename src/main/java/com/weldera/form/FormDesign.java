@@ -59,9 +59,9 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	private JPanel panelTop;
 	private JLabel jLabel1;
 	private JTextField textFieldTotalBlack;
-	private JButton ButtonSetPotions;
-	private JComboBox ComboBoxAnkolType;
-	private JLabel LabelReadAnkol;
+	private JButton ButtonSetPositions;
+	private JComboBox ComboBoxAnchorType;
+	private JLabel LabelReadAnchor;
 	private JButton ButtonChoiseFile;
 	private JTextField textFieldFilePath;
 	private JPanel PanelFileDesign;
@@ -75,7 +75,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	private JLabel LabelX;
 	private JTextField TextFieldY;
 	private JTextField TextFieldX;
-	DisplayJAI jaiDisplay2;
+	DisplayJAI jaiDisplay;
 	boolean isDraw = false;
 	BufferedImage buf = null;
 	int x1 = 0;
@@ -189,7 +189,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 				JOptionPane.showMessageDialog(this, "path folder design not exist !","Info" , JOptionPane.INFORMATION_MESSAGE);
 				return null;
 			}
-			PlanarImage img = (PlanarImage) JAI.create("fileload", ref);
+			PlanarImage img = JAI.create("fileload", ref);
 			buf = img.getAsBufferedImage();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -307,36 +307,36 @@ public class FormDesign extends javax.swing.JInternalFrame {
 					});
 				}
 				{
-					LabelReadAnkol = new JLabel();
-					PanelPositions.add(LabelReadAnkol);
-					LabelReadAnkol.setText("Read Ankol :");
-					LabelReadAnkol.setBounds(378, 14, 70, 21);
-					LabelReadAnkol.setHorizontalAlignment(SwingConstants.RIGHT);
-					LabelReadAnkol.setBorder(BorderFactory
+					LabelReadAnchor = new JLabel();
+					PanelPositions.add(LabelReadAnchor);
+					LabelReadAnchor.setText("Read Ankol :");
+					LabelReadAnchor.setBounds(378, 14, 70, 21);
+					LabelReadAnchor.setHorizontalAlignment(SwingConstants.RIGHT);
+					LabelReadAnchor.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					LabelReadAnkol.setVisible(false);
+					LabelReadAnchor.setVisible(false);
 				}
 				{
-					ComboBoxModel ComboBoxAnkolTypeModel = new DefaultComboBoxModel(
+					ComboBoxModel ComboBoxAnchorTypeModel = new DefaultComboBoxModel(
 							new String[] { "TopLeft->BottomRight_L_R",
 									"TopLeft->BottomRight_R_L",
 									"BottomRight->TopLeft_L_R",
 									"BottomRight->TopLeft_R_L", });
-					ComboBoxAnkolType = new JComboBox();
-					PanelPositions.add(ComboBoxAnkolType);
-					ComboBoxAnkolType.setModel(ComboBoxAnkolTypeModel);
-					ComboBoxAnkolType.setBounds(448, 14, 154, 21);
-					ComboBoxAnkolType.setVisible(false);
+					ComboBoxAnchorType = new JComboBox();
+					PanelPositions.add(ComboBoxAnchorType);
+					ComboBoxAnchorType.setModel(ComboBoxAnchorTypeModel);
+					ComboBoxAnchorType.setBounds(448, 14, 154, 21);
+					ComboBoxAnchorType.setVisible(false);
 				}
 				{
-					ButtonSetPotions = new JButton();
-					PanelPositions.add(ButtonSetPotions);
-					ButtonSetPotions.setText("Set");
-					ButtonSetPotions.setBounds(546, 49, 56, 21);
-					ButtonSetPotions.setEnabled(false);
-					ButtonSetPotions.addActionListener(new ActionListener() {
+					ButtonSetPositions = new JButton();
+					PanelPositions.add(ButtonSetPositions);
+					ButtonSetPositions.setText("Set");
+					ButtonSetPositions.setBounds(546, 49, 56, 21);
+					ButtonSetPositions.setEnabled(false);
+					ButtonSetPositions.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent evt) {
-							ButtonSetPotionsActionPerformed(evt);
+							ButtonSetPositionsActionPerformed(evt);
 						}
 					});
 				}
@@ -592,12 +592,12 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			if(buf == null){
 				return;
 			}
-			jaiDisplay2 = new DisplayJAI(buf);
+			jaiDisplay = new DisplayJAI(buf);
 			
-			scrollPaneImage.getViewport().setView(jaiDisplay2);
+			scrollPaneImage.getViewport().setView(jaiDisplay);
 			scrollPaneImage.repaint();
 			scrollPaneImage.revalidate();
-			ButtonSetPotions.setEnabled(true);
+			ButtonSetPositions.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			log
@@ -641,7 +641,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 		}
 	}
 
-	private void ButtonSetPotionsActionPerformed(ActionEvent evt) {
+	private void ButtonSetPositionsActionPerformed(ActionEvent evt) {
 		updatePosition();
 
 	}
@@ -659,7 +659,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			Object y = TextFieldY.getText();
 			Object width = TextFieldWidth.getText();
 			Object height = TextFieldHeight.getText();
-			Object ankolType = ComboBoxAnkolType.getSelectedItem();
+			Object anchorType = ComboBoxAnchorType.getSelectedItem();
 			Object totalPixelBlack = textFieldTotalBlack.getText();
 			
 			int xh = scrollPaneImage.getHorizontalScrollBar().getValue();
@@ -669,7 +669,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			int yInt = 0;
 			int widthInt = 0;
 			int heightInt = 0;
-			int ankolTypeInt = 0;
+			int anchorTypeInt = 0;
 			int totalPixelBlackInt = 0;
 			
 			if(projectName ==null || "".equals(projectName.toString().trim())){
@@ -697,21 +697,21 @@ public class FormDesign extends javax.swing.JInternalFrame {
 				heightInt =Integer.parseInt(height.toString());
 			}
 			if("anchor".equalsIgnoreCase(positionName.toString().trim())){
-				LabelReadAnkol.setVisible(true);
-				ComboBoxAnkolType.setVisible(true);
-				if("TopLeft->BottomRight_L_R".equalsIgnoreCase(ankolType.toString().trim())){
-					ankolTypeInt = 1;
-				}else if("TopLeft->BottomRight_R_L".equalsIgnoreCase(ankolType.toString().trim())){
-					ankolTypeInt = 2;
-				}else if("BottomRight->TopLeft_L_R".equalsIgnoreCase(ankolType.toString().trim())){
-					ankolTypeInt= 3;
-				}else if("BottomRight->TopLeft_R_L".equalsIgnoreCase(ankolType.toString().trim())){
-					ankolTypeInt = 4;
+				LabelReadAnchor.setVisible(true);
+				ComboBoxAnchorType.setVisible(true);
+				if("TopLeft->BottomRight_L_R".equalsIgnoreCase(anchorType.toString().trim())){
+					anchorTypeInt = 1;
+				}else if("TopLeft->BottomRight_R_L".equalsIgnoreCase(anchorType.toString().trim())){
+					anchorTypeInt = 2;
+				}else if("BottomRight->TopLeft_L_R".equalsIgnoreCase(anchorType.toString().trim())){
+					anchorTypeInt= 3;
+				}else if("BottomRight->TopLeft_R_L".equalsIgnoreCase(anchorType.toString().trim())){
+					anchorTypeInt = 4;
 				}
 			}else{
-				LabelReadAnkol.setVisible(false);
-				ComboBoxAnkolType.setVisible(false);
-				ankolTypeInt = 0;
+				LabelReadAnchor.setVisible(false);
+				ComboBoxAnchorType.setVisible(false);
+				anchorTypeInt = 0;
 			}
 			if(totalPixelBlack != null && !"".equals(totalPixelBlack.toString().trim())){
 				totalPixelBlackInt = Integer.parseInt(totalPixelBlack.toString());
@@ -731,7 +731,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			dtoManage.setHeight(heightInt);
 			dtoManage.setXh(xh);
 			dtoManage.setYv(yv);
-			dtoManage.setAnchorType(ankolTypeInt);
+			dtoManage.setAnchorType(anchorTypeInt);
 			dtoManage.setTotalPixelBlack(totalPixelBlackInt);
 			dtoProject.setProjectID(projectID);
 			dtoProject.setPathFileDesign(pathFolder.toString());
@@ -800,8 +800,8 @@ public class FormDesign extends javax.swing.JInternalFrame {
 			int projectID = proNameCheck.get(projectName).intValue();
 			if (positionName == null
 					|| "".equals(positionName.toString().trim())) {
-				LabelReadAnkol.setVisible(false);
-				ComboBoxAnkolType.setVisible(false);
+				LabelReadAnchor.setVisible(false);
+				ComboBoxAnchorType.setVisible(false);
 				return;
 			} else {
 				if (positionName == null
@@ -815,21 +815,21 @@ public class FormDesign extends javax.swing.JInternalFrame {
 				dtoManage = DaoManage.getPositionAndName(projectID, positionName
 						.toString());
 				if ("anchor".equalsIgnoreCase(positionName.toString().trim())) {
-					LabelReadAnkol.setVisible(true);
-					ComboBoxAnkolType.setVisible(true);
+					LabelReadAnchor.setVisible(true);
+					ComboBoxAnchorType.setVisible(true);
 					int anchorType = dtoManage.getAnchorType();
 					if (anchorType == 1) {
-						ComboBoxAnkolType.setSelectedIndex(0);
+						ComboBoxAnchorType.setSelectedIndex(0);
 					} else if (anchorType == 2) {
-						ComboBoxAnkolType.setSelectedIndex(1);
+						ComboBoxAnchorType.setSelectedIndex(1);
 					} else if (anchorType == 3) {
-						ComboBoxAnkolType.setSelectedIndex(2);
+						ComboBoxAnchorType.setSelectedIndex(2);
 					} else if (anchorType == 4) {
-						ComboBoxAnkolType.setSelectedIndex(3);
+						ComboBoxAnchorType.setSelectedIndex(3);
 					}
 				} else {
-					LabelReadAnkol.setVisible(false);
-					ComboBoxAnkolType.setVisible(false);
+					LabelReadAnchor.setVisible(false);
+					ComboBoxAnchorType.setVisible(false);
 				}
 				TextFieldX.setText(dtoManage.getX() + "");
 				TextFieldY.setText(dtoManage.getY() + "");
@@ -859,7 +859,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 		TextFieldWidth.setText("");
 		TextFieldX.setText("");
 		TextFieldY.setText("");
-		ComboBoxAnkolType.setSelectedIndex(0);
+		ComboBoxAnchorType.setSelectedIndex(0);
 	}
 
 	private void comboBoxProjectNameActionPerformed(ActionEvent evt) {

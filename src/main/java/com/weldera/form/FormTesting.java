@@ -49,7 +49,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 	private JButton buttonStart;
 	private JScrollPane scrollPaneImage;
 	private JPanel panelButtom;
-	DisplayJAI jaiDisplay2;
+	DisplayJAI jaiDisplay;
 	private String userName;
 	private int userID;
 	int ax;
@@ -410,10 +410,10 @@ public class FormTesting extends javax.swing.JInternalFrame
 					System.out.println("Gia tri xh yv :" + xh + "--" + yv);
 					g.setColor(Color.red);
 					g.drawRect(x, y, w, h);
-					jaiDisplay2 = new DisplayJAI(buf);
+					jaiDisplay = new DisplayJAI(buf);
 					scrollPaneImage.getViewport().setScrollMode(
 							JViewport.SIMPLE_SCROLL_MODE);
-					scrollPaneImage.getViewport().setView(jaiDisplay2);
+					scrollPaneImage.getViewport().setView(jaiDisplay);
 					scrollPaneImage.getVerticalScrollBar().setValue(yv);
 					scrollPaneImage.getHorizontalScrollBar().setValue(xh);
 					try

@@ -43,13 +43,13 @@ public class DesignTest extends FormCase {
 		mark("telefon", 150, 100, 210, 130);
 		assertEquals("400", Ui.edt(() -> Ui.<JTextField>field(form, "textFieldTotalBlack").getText()));
 		String before = Ui.value(Ui.CONNECTIONS);
-		Ui.press(button("ButtonSetPotions"));
+		Ui.press(button("ButtonSetPositions"));
 		assertEquals("Update position successful !", Ui.ok());
 		assertEquals(before, Ui.value(Ui.CONNECTIONS));
 
 		mark("anchor", 30, 30, 70, 70);
-		Ui.edt(() -> Ui.<JComboBox>field(form, "ComboBoxAnkolType").setSelectedItem("BottomRight->TopLeft_L_R"));
-		Ui.press(button("ButtonSetPotions"));
+		Ui.edt(() -> Ui.<JComboBox>field(form, "ComboBoxAnchorType").setSelectedItem("BottomRight->TopLeft_L_R"));
+		Ui.press(button("ButtonSetPositions"));
 		Ui.ok();
 
 		assertEquals("anchor:30,30,40,40,3,400|telefon:150,100,60,30,0,400", Ui.value("SELECT string_agg(position_name||':'||x||','||y||','||width||','||height||','||anchortype||','||total_pixel_black, '|' ORDER BY position_id) FROM position"));
@@ -67,7 +67,7 @@ public class DesignTest extends FormCase {
 		});
 		Ui.press(button("ButtonPreview"));
 		mark("fax", 40, 50, 60, 70);
-		Ui.press(button("ButtonSetPotions"));
+		Ui.press(button("ButtonSetPositions"));
 		assertEquals("Update position successful !", Ui.ok());
 		assertEquals("fax:40,50,20,20", Ui.value("SELECT position_name||':'||x||','||y||','||width||','||height FROM position WHERE x > 0"));
 	}

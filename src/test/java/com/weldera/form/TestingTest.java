@@ -64,7 +64,7 @@ public class TestingTest extends FormCase {
 		while (display == null || display.isAlive()) {
 			Thread.sleep(50);
 			display = Ui.field(form, "Display");
-			JComponent shown = Ui.field(form, "jaiDisplay2");
+			JComponent shown = Ui.field(form, "jaiDisplay");
 			if (shown != null) {
 				BufferedImage snapshot = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
 				Ui.edt(() -> shown.paint(snapshot.getGraphics()));
