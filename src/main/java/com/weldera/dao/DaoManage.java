@@ -165,7 +165,7 @@ public class DaoManage {
 		return dtoManage;
 	}
 	
-	public static boolean checkProNameExisted(String positionName, int projectID) throws Exception {
+	public static boolean checkPositionNameExisted(String positionName, int projectID) throws Exception {
 		boolean result = true;
 		Statement st = null;
 		Connection con = null;
@@ -182,8 +182,8 @@ public class DaoManage {
 			ResultSet re = ps.executeQuery();
 			con.commit();
 			if (re.next()) {
-				String userNameCheck = re.getString("positionName");
-				if (userNameCheck != null && !userNameCheck.equals("")) {
+				String positionNameCheck = re.getString("positionName");
+				if (positionNameCheck != null && !positionNameCheck.equals("")) {
 					result = false;
 				}
 			}

@@ -101,7 +101,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 		return result;
 	}
 	
-	public static boolean checkProNameExisted(String userName) throws Exception {
+	public static boolean checkUserNameExisted(String userName) throws Exception {
 		boolean result = true;
 		Statement st = null;
 		Connection con = null;
@@ -182,7 +182,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			}
 		}
 	}
-	public static void updateUser(DtoSysUser createUser, int userID) throws Exception {
+	public static void updateUser(DtoSysUser dtoSysUser, int userID) throws Exception {
 		Statement st = null;
 		Connection con = null;
 		try {
@@ -191,14 +191,14 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			st = con.createStatement();
 			st.execute(ConnectionDB.SETPATH);
 			String sql = " UPDATE sys_user set user_name = ?, pass = ?, "
-					+ " user_type = " + createUser.getUserType() + ", full_name = ?, "
+					+ " user_type = " + dtoSysUser.getUserType() + ", full_name = ?, "
 					+ " department = ? "
 					+ " where user_id = " + userID + " ; ";
 			PreparedStatement ps = con.prepareStatement(sql);
-			ps.setString(1, String.valueOf(createUser.getUserName()));
-			ps.setString(2, PasswordUtils.hash(String.valueOf(createUser.getPassword()).trim()));
-			ps.setString(3, String.valueOf(createUser.getFullName()));
-			ps.setString(4, String.valueOf(createUser.getDepartment()));
+			ps.setString(1, String.valueOf(dtoSysUser.getUserName()));
+			ps.setString(2, PasswordUtils.hash(String.valueOf(dtoSysUser.getPassword()).trim()));
+			ps.setString(3, String.valueOf(dtoSysUser.getFullName()));
+			ps.setString(4, String.valueOf(dtoSysUser.getDepartment()));
 			ps.execute();
 
 			con.commit();

@@ -143,27 +143,13 @@ public class DaoTraining
     public static Object[] resultTraing(int projectID) throws Exception
     {
         Object[] result = new Object[] {};
-        Object maxIsTel = 0;
-        Object minIsTel = 0;
-        Object avgBlackPixelIsTel = 0;
-
-        Object maxNoTel = 0;
-        Object minNoTel = 0;
-        Object avgBlackPixelNoTel = 0;
 
         try
         {
             Object[] resultIsTel = getResultMaxMinAvgIsTel(projectID);
             Object[] resultNoTel = getResultMaxMinAvgNoTel(projectID);
-            
-            maxIsTel = resultIsTel[0];
-            minIsTel = resultIsTel[1];
-            avgBlackPixelIsTel = resultIsTel[2];
-            maxNoTel = resultNoTel[0];
-            minNoTel = resultNoTel[1];
-            avgBlackPixelNoTel = resultNoTel[2];
 
-            result = new Object[] { maxIsTel, minIsTel, avgBlackPixelIsTel, maxNoTel, minNoTel, avgBlackPixelNoTel };
+            result = new Object[] { resultIsTel[0], resultIsTel[1], resultIsTel[2], resultNoTel[0], resultNoTel[1], resultNoTel[2] };
         }
         catch (Exception e)
         {

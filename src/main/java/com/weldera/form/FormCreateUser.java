@@ -420,7 +420,7 @@ public class FormCreateUser extends JInternalFrame {
 			createUser.setFullName(fullName.toString());
 			createUser.setUserType(userType);
 			createUser.setDepartment(department.toString());
-			if(!DaoSysUser.checkProNameExisted(newUserName.toString().toLowerCase().trim())){
+			if(!DaoSysUser.checkUserNameExisted(newUserName.toString().toLowerCase().trim())){
 				JOptionPane.showMessageDialog(this,"User name existed!", "Infomation",JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
@@ -517,7 +517,7 @@ public class FormCreateUser extends JInternalFrame {
 			// the id belongs to the selected user, whose name may be changed here
 			int userID = listUserCheck.get(userName.toString().trim());
 			if(!newUserName.toString().trim().equalsIgnoreCase(userName.toString().trim())){
-				if(!DaoSysUser.checkProNameExisted(newUserName.toString().toLowerCase().trim())){
+				if(!DaoSysUser.checkUserNameExisted(newUserName.toString().toLowerCase().trim())){
 					JOptionPane.showMessageDialog(this,"Project name existed!", "Infomation",JOptionPane.INFORMATION_MESSAGE);
 					return;
 				}

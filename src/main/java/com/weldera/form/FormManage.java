@@ -301,7 +301,7 @@ public class FormManage extends javax.swing.JInternalFrame {
               DtoManage dtoManage = new DtoManage() ;
               dtoManage.setPositionName(newPositionName.toString());
               dtoManage.setProjectID(projectID);
-              if(!DaoManage.checkProNameExisted(newPositionName.toString().toLowerCase().trim(),projectID)){
+              if(!DaoManage.checkPositionNameExisted(newPositionName.toString().toLowerCase().trim(),projectID)){
                   JOptionPane.showMessageDialog(this, "Position name existed!", "Infomation",JOptionPane.INFORMATION_MESSAGE);
                   return ;
               }
@@ -351,7 +351,7 @@ public class FormManage extends javax.swing.JInternalFrame {
               loadPositionNameForPro() ;
               loadProjectName();
           }else {
-              if(!DaoManage.checkProNameExisted(newPositionName.toString().toLowerCase().trim(),projectID)){
+              if(!DaoManage.checkPositionNameExisted(newPositionName.toString().toLowerCase().trim(),projectID)){
                   JOptionPane.showMessageDialog(this, "Position name existed!", "Infomation",JOptionPane.INFORMATION_MESSAGE);
                   return ;
               }
