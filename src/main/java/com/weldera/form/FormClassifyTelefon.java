@@ -321,9 +321,9 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
             fch=new JFileChooser(previousFoder.toString());
         else
             fch = new JFileChooser();
-        fch.setFileSelectionMode(1);
+        fch.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int returnVal = fch.showOpenDialog(this);
-        if(returnVal != 0)
+        if(returnVal != JFileChooser.APPROVE_OPTION)
             return;
         File f = fch.getSelectedFile();
         String FileNameTemp=f.getAbsolutePath();
@@ -349,9 +349,9 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
             fch=new JFileChooser(previousFoder.toString());
         else
             fch = new JFileChooser();
-        fch.setFileSelectionMode(1);
+        fch.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int returnVal = fch.showOpenDialog(this);
-        if(returnVal != 0)
+        if(returnVal != JFileChooser.APPROVE_OPTION)
             return;
         File f = fch.getSelectedFile();
         String FileNameTemp=f.getAbsolutePath();

@@ -381,7 +381,7 @@ public class FormManage extends javax.swing.JInternalFrame {
           int positinID = positionNameCheck.get(positionName) ;
           String infomation = "Are you sure want to delete Position Name ( " + positionName.toString() + " ) ";
           int result = SelectionPanel.yesNo(infomation);
-          if (result != 0) {
+          if (result != JOptionPane.YES_OPTION) {
               return;
           }
           DaoManage.deletePosition(positinID) ;

@@ -430,7 +430,7 @@ public class FormTraining extends JInternalFrame {
 	private void buttonCancelActionPerformed(ActionEvent evt) {
 		if(threads[0]||threads[1]){
 			if (JOptionPane.showConfirmDialog(this,
-						"Some tasks are running \n.Do you want to Exit ?", "Information",0,1) == JOptionPane.YES_OPTION){
+						"Some tasks are running \n.Do you want to Exit ?", "Information",JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION){
 				if(threads[0]){
 					t1.stop();
 				}
@@ -453,7 +453,7 @@ public class FormTraining extends JInternalFrame {
 		try {
 			Object pathFolderHaveTel=comboBoxProjectName.getSelectedItem();
 			if(pathFolderHaveTel==null||"".equals(pathFolderHaveTel.toString().trim())){
-				JOptionPane.showMessageDialog(this, "Please choose project name ! ", "Infomation", 1);
+				JOptionPane.showMessageDialog(this, "Please choose project name ! ", "Infomation", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
     		Object previousFoder="";
@@ -482,7 +482,7 @@ public class FormTraining extends JInternalFrame {
 		try {
 			Object projectName=this.comboBoxProjectName.getSelectedItem();
 			if(projectName==null||"".equals(projectName.toString().trim())){
-    			JOptionPane.showMessageDialog(this, "Please choose project name !", "Infomation", 1);
+    			JOptionPane.showMessageDialog(this, "Please choose project name !", "Infomation", JOptionPane.INFORMATION_MESSAGE);
     			return;
     		}
     		Object previousFoder="";
@@ -586,25 +586,25 @@ public class FormTraining extends JInternalFrame {
 			int checkFolderHaveTel=checkImageFolder(totalImagesHaveTel.toString());
 			int checkFolderNoTel=checkImageFolder(totalImagesNoTel.toString());
 			if(pathDesign==null||"".equals(pathDesign.toString().trim())){
-				JOptionPane.showMessageDialog(this, "Please design project name!", "Infomation", 1);
+				JOptionPane.showMessageDialog(this, "Please design project name!", "Infomation", JOptionPane.INFORMATION_MESSAGE);
     			return;
     		}
 			int checkFolder=this.checkImageFolderDesign(pathDesign);
 			if(checkFolder<0){
-				JOptionPane.showMessageDialog(this, "path folder design not exist !", "Info", 1);
+				JOptionPane.showMessageDialog(this, "path folder design not exist !", "Info", JOptionPane.INFORMATION_MESSAGE);
     			return;
 			}
 			if(checkFolderHaveTel<=0){
-				JOptionPane.showMessageDialog(this, "Folder have telefon empty !", "Info", 1);
+				JOptionPane.showMessageDialog(this, "Folder have telefon empty !", "Info", JOptionPane.INFORMATION_MESSAGE);
     			return;
 			}
 			if(checkFolderNoTel<=0){
-				JOptionPane.showMessageDialog(this, "Folder don't have telefon empty !", "Info", 1);
+				JOptionPane.showMessageDialog(this, "Folder don't have telefon empty !", "Info", JOptionPane.INFORMATION_MESSAGE);
     			return;
 			}
 			int projectIDCheck=DaoManage.getProjectIDInPositionExisted(projectID);
 			if(projectIDCheck<=0){
-				JOptionPane.showMessageDialog(this, "Please design project name!", "Infomation", 1);
+				JOptionPane.showMessageDialog(this, "Please design project name!", "Infomation", JOptionPane.INFORMATION_MESSAGE);
     			return;
 			}
 			DaoTraining.deleteProjectIDInTraining(projectIDCheck);
