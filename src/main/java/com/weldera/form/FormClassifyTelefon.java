@@ -469,12 +469,12 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
 			}
   			String  path= DaoCreateProject.getProject(proNameCheck.get(projectName.toString())).getPathFileDesign();
   			Object[] values=DaoTraining.resultTraing(projectIDCheck);
-  			int scanPercent=Integer.valueOf(values[0].toString());
+  			int telMax=Integer.valueOf(values[0].toString());
   			int telMin=Integer.valueOf(values[1].toString());
   			int telAverage=Integer.valueOf(values[2].toString());
   			int notelMax=Integer.valueOf(values[3].toString());
-  			int isExtraEmpty=Integer.valueOf(values[4].toString());
-  			int isThisProject=Integer.valueOf(values[5].toString());
+  			int notelMin=Integer.valueOf(values[4].toString());
+  			int notelAverage=Integer.valueOf(values[5].toString());
   			if(telAverage<notelMax)
   				telAverage=notelMax;
   			System.out.println("Gia tri nho nhat :"+telMin);

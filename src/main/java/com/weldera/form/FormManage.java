@@ -36,7 +36,7 @@ import javax.swing.border.BevelBorder;
 
 public class FormManage extends javax.swing.JInternalFrame {
 
-    private static Logger log = PrdLog.getLogger(FormClassifyTelefon.class);
+    private static Logger log = PrdLog.getLogger(FormManage.class);
     private JPanel panelCenter;
     private JLabel jLabel1;
     private JLabel jLabel2;
@@ -378,13 +378,13 @@ public class FormManage extends javax.swing.JInternalFrame {
               JOptionPane.showMessageDialog(this, "Please choose Position name !", "Info",JOptionPane.INFORMATION_MESSAGE);
               return ;
           }
-          int positinID = positionNameCheck.get(positionName) ;
+          int positionID = positionNameCheck.get(positionName) ;
           String infomation = "Are you sure want to delete Position Name ( " + positionName.toString() + " ) ";
           int result = SelectionPanel.yesNo(infomation);
           if (result != JOptionPane.YES_OPTION) {
               return;
           }
-          DaoManage.deletePosition(positinID) ;
+          DaoManage.deletePosition(positionID) ;
           loadPositionNameForPro() ;
       }catch (Exception e) {
           e.printStackTrace();

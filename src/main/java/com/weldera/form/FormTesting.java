@@ -322,16 +322,16 @@ public class FormTesting extends javax.swing.JInternalFrame
 
 	private void buttonSelectActionPerformed(ActionEvent evt)
 	{
-		chooseFolderPathHaveTel();
+		chooseFolderPath();
 	}
 
-	private void chooseFolderPathHaveTel()
+	private void chooseFolderPath()
 	{
 		try
 		{
-			Object pathFolderHaveTel = comboBoxProjectName.getSelectedItem();
-			if (pathFolderHaveTel == null
-					|| "".equals(pathFolderHaveTel.toString().trim()))
+			Object projectName = comboBoxProjectName.getSelectedItem();
+			if (projectName == null
+					|| "".equals(projectName.toString().trim()))
 			{
 				JOptionPane.showMessageDialog(this,
 						"Please choose project name ! ", "Infomation",
@@ -360,7 +360,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 					String FileNameTemp = f.getAbsolutePath();
 					textFieldFolderPath.setText(FileNameTemp);
 					previousFoder = FileNameTemp;
-					loadFileImageHaveTel(textFieldFolderPath.getText());
+					loadFileImage(textFieldFolderPath.getText());
 				} else
 				{
 					return;
@@ -439,7 +439,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 		buttonSelect.setEnabled(enable);
 	}
 
-	private void loadFileImageHaveTel(String srcpath)
+	private void loadFileImage(String srcpath)
 	{
 		try
 		{
@@ -466,7 +466,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 			System.out.println(listImages);
 		} catch (Exception ex)
 		{
-			log.error("loadFileImageHaveTel(): " + ex.toString());
+			log.error("loadFileImage(): " + ex.toString());
 		}
 	}
 
@@ -501,7 +501,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 			}
 
 			// the folder as typed, or as chosen
-			loadFileImageHaveTel(folderPath.toString());
+			loadFileImage(folderPath.toString());
 			repaint();
 			Display = new DisplayImage(orderofImage);
 			Display.start();

@@ -451,8 +451,8 @@ public class FormTraining extends JInternalFrame {
 	}
 	private void chooseFolderPathHaveTel() {
 		try {
-			Object pathFolderHaveTel=comboBoxProjectName.getSelectedItem();
-			if(pathFolderHaveTel==null||"".equals(pathFolderHaveTel.toString().trim())){
+			Object projectName=comboBoxProjectName.getSelectedItem();
+			if(projectName==null||"".equals(projectName.toString().trim())){
 				JOptionPane.showMessageDialog(this, "Please choose project name ! ", "Infomation", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
@@ -578,13 +578,13 @@ public class FormTraining extends JInternalFrame {
 	private void buttonRunActionPerformed(ActionEvent evt) {
 		try {
 			Object projectName=this.comboBoxProjectName.getSelectedItem();
-			Object totalImagesHaveTel=this.textFieldPathHaveTel.getText();
-			Object totalImagesNoTel=this.textFieldPathNoTel.getText();
+			Object pathFolderHaveTel=this.textFieldPathHaveTel.getText();
+			Object pathFolderNoTel=this.textFieldPathNoTel.getText();
 			int projectID=this.projectNameCheck.get(projectName);
 			DtoCreateProject dtoProject=DaoCreateProject.getProject(projectID);
 			String pathDesign=dtoProject.getPathFileDesign();
-			int checkFolderHaveTel=checkImageFolder(totalImagesHaveTel.toString());
-			int checkFolderNoTel=checkImageFolder(totalImagesNoTel.toString());
+			int checkFolderHaveTel=checkImageFolder(pathFolderHaveTel.toString());
+			int checkFolderNoTel=checkImageFolder(pathFolderNoTel.toString());
 			if(pathDesign==null||"".equals(pathDesign.toString().trim())){
 				JOptionPane.showMessageDialog(this, "Please design project name!", "Infomation", JOptionPane.INFORMATION_MESSAGE);
     			return;
