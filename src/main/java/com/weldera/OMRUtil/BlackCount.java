@@ -29,7 +29,7 @@ public class BlackCount
         int w = img.getWidth();
         int h = img.getHeight();
         BufferedImage dimg;
-        dimg = dimg = new BufferedImage(newW, newH, img.getType());
+        dimg = new BufferedImage(newW, newH, img.getType());
         Graphics2D g = dimg.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
                 RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -209,13 +209,10 @@ public class BlackCount
  
            BufferedImage buf	= JAI.create("fileload", filename).getAsBufferedImage();
           
-                 int[] axy=new int[2];
-                 axy=Anchor(buf, positions);
+                 int[] axy=Anchor(buf, positions);
                  
-                 int sx=0;
-                 int sy=0;
-                  sx=axy[0]-ax;
-                  sy=axy[1]-ay;
+                 int sx=axy[0]-ax;
+                 int sy=axy[1]-ay;
                
 
                 for(int i=0;i< positions.size();i++){
@@ -225,8 +222,7 @@ public class BlackCount
                       int y=    positions.get(i).getY()+sy;
                       int w=    positions.get(i).getWidth();
                       int h=    positions.get(i).getHeight();
-                      int temp=0;
-                         temp=scan_black_point(x,y,w,h,buf,0);
+                      int temp=scan_black_point(x,y,w,h,buf,0);
 
                       if(temp>=average) { 
                        istel=true;
@@ -245,13 +241,10 @@ public class BlackCount
                                             
                BufferedImage buf	= JAI.create("fileload", filename).getAsBufferedImage();
              
-                 int[] axy=new int[2];
-                 axy=Anchor(buf,positions);
+                 int[] axy=Anchor(buf,positions);
                  
-                   int sx=0;
-                   int sy=0;
-                   sx=axy[0]-ax;
-                   sy=axy[1]-ay;
+                   int sx=axy[0]-ax;
+                   int sy=axy[1]-ay;
                    
                    System.out.println(sx +"==="+sy);
                    int i=0;

@@ -117,7 +117,7 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
   			comboBoxProjectName.addItem("");
   			for(int i=0;i<listProject.size();i++)
   	  		{
-  	  			dtoCreateProject=(DtoCreateProject)listProject.get(i);
+  	  			dtoCreateProject=listProject.get(i);
   	  			Object projectName=dtoCreateProject.getProjectName();
   	  			int projectID=dtoCreateProject.getProjectID();
   	  			Object pathDesign=dtoCreateProject.getPathFileDesign();

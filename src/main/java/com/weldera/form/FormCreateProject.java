@@ -437,9 +437,7 @@ public class FormCreateProject extends JInternalFrame {
 	}
 	// spaces are not allowed in a project name
 	private void textFieldNewProjectKeyTyped(KeyEvent e) {
-		Character ch = new Character(e.getKeyChar());
-		String str = ch.toString();
-		if(str.equals(" ")){
+		if(e.getKeyChar() == ' '){
 			e.setKeyChar(KeyEvent.CHAR_UNDEFINED);
 		}
 	}

@@ -121,7 +121,7 @@ public class FormCreateUser extends JInternalFrame {
 				comboBoxUserName.removeAllItems();
 				comboBoxUserName.addItem("");
 				for(int i=0;i<listSysUser.size();i++){
-					dtoUser = (DtoSysUser)listSysUser.get(i);
+					dtoUser = listSysUser.get(i);
 					String userName = dtoUser.getUserName();
 					int userID = dtoUser.getUserID();
 					String pass = dtoUser.getPassword();

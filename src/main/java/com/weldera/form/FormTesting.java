@@ -391,10 +391,8 @@ public class FormTesting extends javax.swing.JInternalFrame
 			System.out.println("Vi tri anchor cua anh hien tai :" + anchor[0]
 					+ "--" + anchor[1]);
 			System.out.println("Vi tri ax,ay goc :" + ax + "--" + ay);
-			int sx = 0;
-			int sy = 0;
-			sx = anchor[0] - ax;
-			sy = anchor[1] - ay;
+			int sx = anchor[0] - ax;
+			int sy = anchor[1] - ay;
 
 			for (int i = 0; i < positions.size(); i++)
 			{
@@ -574,7 +572,7 @@ public class FormTesting extends javax.swing.JInternalFrame
 
 			while (m_orderofImage < listImages.size())
 			{
-				Display((String) listImages.get(m_orderofImage), delay / 2);
+				Display(listImages.get(m_orderofImage), delay / 2);
 
 				try
 				{
