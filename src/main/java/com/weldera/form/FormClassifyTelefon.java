@@ -45,16 +45,16 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
 	private static Logger log =PrdLog.getLogger(FormClassifyTelefon.class);
 
 	private JPanel panelCenter;
-	private JLabel jLabel1;	
+	private JLabel labelFolderPath;	
 	public JTextField textFieldFolderPath;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
+    private JLabel labelNoTelefon;
+    private JLabel labelProjectName;
 	private JButton buttonCancel;
 	public JComboBox comboBoxProjectName;	
 	public JButton buttonOk;
 	public JTextField textFieldNoTelefon;	
 	public JTextField textFieldHaveTelefon;
-	private JLabel jLabel2;
+	private JLabel labelHaveTelefon;
 	private JProgressBar progressBar;
 	public JButton buttonChoose;
 	int totalHaveTelefone,totalNoTelefone;
@@ -155,12 +155,12 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
   				panelCenter.setLayout(null);
   				panelCenter.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
   				{
-  					jLabel1 = new JLabel();
-  					panelCenter.add(jLabel1);
-  					jLabel1.setText("Folder path : ");
-  					jLabel1.setBounds(21, 63, 98, 21);
-  					jLabel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-  					jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
+  					labelFolderPath = new JLabel();
+  					panelCenter.add(labelFolderPath);
+  					labelFolderPath.setText("Folder path : ");
+  					labelFolderPath.setBounds(21, 63, 98, 21);
+  					labelFolderPath.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+  					labelFolderPath.setHorizontalAlignment(SwingConstants.RIGHT);
   				}
   				{
   					textFieldFolderPath = new JTextField();
@@ -185,20 +185,20 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
   					progressBar.setBounds(21, 175, 462, 10);
   				}
   				{
-  					jLabel2 = new JLabel();
-  					panelCenter.add(jLabel2);
-  					jLabel2.setText("Total file have telefon : ");
-  					jLabel2.setBounds(21, 203, 154, 21);
-  					jLabel2.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-  					jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+  					labelHaveTelefon = new JLabel();
+  					panelCenter.add(labelHaveTelefon);
+  					labelHaveTelefon.setText("Total file have telefon : ");
+  					labelHaveTelefon.setBounds(21, 203, 154, 21);
+  					labelHaveTelefon.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+  					labelHaveTelefon.setHorizontalAlignment(SwingConstants.RIGHT);
   				}
   				{
-  					jLabel3 = new JLabel();
-  					panelCenter.add(jLabel3);
-  					jLabel3.setText("Total file don't have telefon : ");
-  					jLabel3.setBounds(21, 238, 154, 21);
-  					jLabel3.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-  					jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+  					labelNoTelefon = new JLabel();
+  					panelCenter.add(labelNoTelefon);
+  					labelNoTelefon.setText("Total file don't have telefon : ");
+  					labelNoTelefon.setBounds(21, 238, 154, 21);
+  					labelNoTelefon.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+  					labelNoTelefon.setHorizontalAlignment(SwingConstants.RIGHT);
   				}
   				{
   					textFieldHaveTelefon = new JTextField();
@@ -224,12 +224,12 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
   					});
   				}
   				{
-  					jLabel4 = new JLabel();
-  					panelCenter.add(jLabel4);
-  					jLabel4.setText("Project name : ");
-  					jLabel4.setBounds(21, 28, 98, 21);
-  					jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
-  					jLabel4.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+  					labelProjectName = new JLabel();
+  					panelCenter.add(labelProjectName);
+  					labelProjectName.setText("Project name : ");
+  					labelProjectName.setBounds(21, 28, 98, 21);
+  					labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
+  					labelProjectName.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
   				}
   				{
   					ComboBoxModel comboBoxProjectNameModel = new DefaultComboBoxModel(new String[] {});

@@ -38,8 +38,8 @@ public class FormCreateProject extends JInternalFrame {
 	private static Logger log = PrdLog.getLogger(FormCreateProject.class);
 	// *******************
 	private JPanel panelCenter;
-	private JLabel jLabel2;
-	private JLabel jLabel3;
+	private JLabel labelNewProject;
+	private JLabel labelStatus;
 	private JComboBox comboBoxStatus;
 	private JButton buttonDelete;
 	private JButton buttonUpdate;
@@ -47,7 +47,7 @@ public class FormCreateProject extends JInternalFrame {
 	private JTextField textFieldDescription;
 	private JLabel labelDescription;
 	private JTextField textFieldNewProject;
-	private JLabel jLabel1;
+	private JLabel labelProjectName;
 	private JComboBox comboBoxProName;
 	private List<DtoCreateProject> listProject;
 	private List<String> listProjectName;
@@ -189,24 +189,24 @@ public class FormCreateProject extends JInternalFrame {
 					});
 				}
 				{
-					jLabel2 = new JLabel();
-					panelCenter.add(jLabel2);
-					jLabel2.setText("New Project : ");
-					jLabel2.setPreferredSize(new java.awt.Dimension(91, 21));
-					jLabel2.setBorder(BorderFactory
+					labelNewProject = new JLabel();
+					panelCenter.add(labelNewProject);
+					labelNewProject.setText("New Project : ");
+					labelNewProject.setPreferredSize(new java.awt.Dimension(91, 21));
+					labelNewProject.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-					jLabel2.setBounds(21, 63, 91, 21);
+					labelNewProject.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelNewProject.setBounds(21, 63, 91, 21);
 				}
 				{
-					jLabel1 = new JLabel();
-					panelCenter.add(jLabel1);
-					jLabel1.setText("Project name : ");
-					jLabel1.setPreferredSize(new java.awt.Dimension(91, 21));
-					jLabel1.setBorder(BorderFactory
+					labelProjectName = new JLabel();
+					panelCenter.add(labelProjectName);
+					labelProjectName.setText("Project name : ");
+					labelProjectName.setPreferredSize(new java.awt.Dimension(91, 21));
+					labelProjectName.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-					jLabel1.setBounds(21, 28, 91, 21);
+					labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelProjectName.setBounds(21, 28, 91, 21);
 				}
 				{
 					ComboBoxModel comboBoxProNameModel = new DefaultComboBoxModel(
@@ -219,13 +219,13 @@ public class FormCreateProject extends JInternalFrame {
 					comboBoxProName.setBounds(119, 28, 189, 21);
 				}
 				{
-					jLabel3 = new JLabel();
-					panelCenter.add(jLabel3);
-					jLabel3.setText("Status : ");
-					jLabel3.setBounds(21, 133, 91, 21);
-					jLabel3.setBorder(BorderFactory
+					labelStatus = new JLabel();
+					panelCenter.add(labelStatus);
+					labelStatus.setText("Status : ");
+					labelStatus.setBounds(21, 133, 91, 21);
+					labelStatus.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelStatus.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				{
 					ComboBoxModel comboBoxStatusModel = 

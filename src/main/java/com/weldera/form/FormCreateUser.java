@@ -35,22 +35,22 @@ import javax.swing.border.EtchedBorder;
 public class FormCreateUser extends JInternalFrame {
 	private static Logger log = PrdLog.getLogger(FormCreateUser.class);
 	private JPanel panelCenter;
-	private JLabel jLabel1;
+	private JLabel labelUserName;
 	private JComboBox comboBoxUserName;
 	private JComboBox comboBoxUserType;
-	private JLabel jLabel2;
-	private JLabel jLabel3;
-	private JLabel jLabel4;
-	private JLabel jLabel5;
+	private JLabel labelNewUserName;
+	private JLabel labelOldPass;
+	private JLabel labelNewPass;
+	private JLabel labelConfirmNewPass;
 	private JButton buttonDelete;
 	private JButton buttonUpdate;
 	private JButton buttonCreate;
 	private JTextField textFieldDepartment;
-	private JLabel jLabel8;
-	private JLabel jLabel7;
+	private JLabel labelDepartment;
+	private JLabel labelUserType;
 	private JTextField textFieldConfirmNewPass;
 	private JTextField textFieldFullName;
-	private JLabel jLabel6;
+	private JLabel labelFullName;
 	private JTextField textFieldNewpass;
 	private JTextField textFieldOdlPass;
 	private JTextField textFieldNewUserName;
@@ -166,20 +166,20 @@ public class FormCreateUser extends JInternalFrame {
 						});
 					}
 					{
-						jLabel1 = new JLabel();
-						panelCenter.add(jLabel1);
-						jLabel1.setText("User name : ");
-						jLabel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-						jLabel1.setBounds(21, 14, 133, 21);
+						labelUserName = new JLabel();
+						panelCenter.add(labelUserName);
+						labelUserName.setText("User name : ");
+						labelUserName.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelUserName.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelUserName.setBounds(21, 14, 133, 21);
 					}
 					{
-						jLabel2 = new JLabel();
-						panelCenter.add(jLabel2);
-						jLabel2.setText("New user name : ");
-						jLabel2.setBounds(21, 42, 133, 21);
-						jLabel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelNewUserName = new JLabel();
+						panelCenter.add(labelNewUserName);
+						labelNewUserName.setText("New user name : ");
+						labelNewUserName.setBounds(21, 42, 133, 21);
+						labelNewUserName.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelNewUserName.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						textFieldNewUserName = new JTextField();
@@ -187,28 +187,28 @@ public class FormCreateUser extends JInternalFrame {
 						textFieldNewUserName.setBounds(168, 42, 203, 21);
 					}
 					{
-						jLabel3 = new JLabel();
-						panelCenter.add(jLabel3);
-						jLabel3.setText("Old Password : ");
-						jLabel3.setBounds(21, 70, 133, 21);
-						jLabel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelOldPass = new JLabel();
+						panelCenter.add(labelOldPass);
+						labelOldPass.setText("Old Password : ");
+						labelOldPass.setBounds(21, 70, 133, 21);
+						labelOldPass.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelOldPass.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
-						jLabel4 = new JLabel();
-						panelCenter.add(jLabel4);
-						jLabel4.setText("New Passsword : ");
-						jLabel4.setBounds(21, 98, 133, 21);
-						jLabel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelNewPass = new JLabel();
+						panelCenter.add(labelNewPass);
+						labelNewPass.setText("New Passsword : ");
+						labelNewPass.setBounds(21, 98, 133, 21);
+						labelNewPass.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelNewPass.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
-						jLabel5 = new JLabel();
-						panelCenter.add(jLabel5);
-						jLabel5.setText("Confirm New Password : ");
-						jLabel5.setBounds(21, 126, 133, 21);
-						jLabel5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelConfirmNewPass = new JLabel();
+						panelCenter.add(labelConfirmNewPass);
+						labelConfirmNewPass.setText("Confirm New Password : ");
+						labelConfirmNewPass.setBounds(21, 126, 133, 21);
+						labelConfirmNewPass.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelConfirmNewPass.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						textFieldOdlPass = new JPasswordField();
@@ -226,12 +226,12 @@ public class FormCreateUser extends JInternalFrame {
 						textFieldConfirmNewPass.setBounds(168, 126, 203, 21);
 					}
 					{
-						jLabel6 = new JLabel();
-						panelCenter.add(jLabel6);
-						jLabel6.setText("Full Name : ");
-						jLabel6.setBounds(21, 154, 133, 21);
-						jLabel6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelFullName = new JLabel();
+						panelCenter.add(labelFullName);
+						labelFullName.setText("Full Name : ");
+						labelFullName.setBounds(21, 154, 133, 21);
+						labelFullName.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelFullName.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						textFieldFullName = new JTextField();
@@ -239,20 +239,20 @@ public class FormCreateUser extends JInternalFrame {
 						textFieldFullName.setBounds(168, 154, 203, 21);
 					}
 					{
-						jLabel7 = new JLabel();
-						panelCenter.add(jLabel7);
-						jLabel7.setText("User type : ");
-						jLabel7.setBounds(21, 182, 133, 21);
-						jLabel7.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelUserType = new JLabel();
+						panelCenter.add(labelUserType);
+						labelUserType.setText("User type : ");
+						labelUserType.setBounds(21, 182, 133, 21);
+						labelUserType.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelUserType.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
-						jLabel8 = new JLabel();
-						panelCenter.add(jLabel8);
-						jLabel8.setText("Department name : ");
-						jLabel8.setBounds(21, 210, 133, 21);
-						jLabel8.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelDepartment = new JLabel();
+						panelCenter.add(labelDepartment);
+						labelDepartment.setText("Department name : ");
+						labelDepartment.setBounds(21, 210, 133, 21);
+						labelDepartment.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelDepartment.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						textFieldDepartment = new JTextField();
@@ -318,7 +318,7 @@ public class FormCreateUser extends JInternalFrame {
 		{
 			Object userName = comboBoxUserName.getSelectedItem();
 			if(userName!=null && !"".equals(userName.toString().trim())){
-				jLabel3.setEnabled(true);
+				labelOldPass.setEnabled(true);
 				textFieldOdlPass.setEnabled(true);
 				buttonCreate.setEnabled(false);
 				buttonDelete.setEnabled(true);
@@ -336,7 +336,7 @@ public class FormCreateUser extends JInternalFrame {
 				}
 				textFieldDepartment.setText(dtoSysUser.getDepartment());
 			}else{
-				jLabel3.setEnabled(false);
+				labelOldPass.setEnabled(false);
 				textFieldOdlPass.setEnabled(false);
 				buttonCreate.setEnabled(true);
 				buttonDelete.setEnabled(false);

@@ -53,11 +53,11 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	private JScrollPane scrollPaneImage;
 	private JTextField TextFieldHeight;
 	private JComboBox comboBoxProjectName;
-	private JLabel jLabel4;
-	private JLabel jLabel3;
-	private JLabel jLabel2;
+	private JLabel labelProjectName;
+	private JLabel labelPositionName;
+	private JLabel labelFilePath;
 	private JPanel panelTop;
-	private JLabel jLabel1;
+	private JLabel labelTotalBlack;
 	private JTextField textFieldTotalBlack;
 	private JButton ButtonSetPositions;
 	private JComboBox ComboBoxAnchorType;
@@ -351,31 +351,31 @@ public class FormDesign extends javax.swing.JInternalFrame {
 							new java.awt.Color(0, 0, 0), 1, false));
 				}
 				{
-					jLabel1 = new JLabel();
-					PanelPositions.add(jLabel1);
-					jLabel1.setText("Total pixel black : ");
-					jLabel1.setBounds(378, 49, 91, 21);
-					jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-					jLabel1.setBorder(BorderFactory
+					labelTotalBlack = new JLabel();
+					PanelPositions.add(labelTotalBlack);
+					labelTotalBlack.setText("Total pixel black : ");
+					labelTotalBlack.setBounds(378, 49, 91, 21);
+					labelTotalBlack.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelTotalBlack.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
 				}
 				{
-					jLabel3 = new JLabel();
-					PanelPositions.add(jLabel3);
-					jLabel3.setText("Pos name : ");
-					jLabel3.setBounds(196, 14, 63, 21);
-					jLabel3.setBorder(BorderFactory
+					labelPositionName = new JLabel();
+					PanelPositions.add(labelPositionName);
+					labelPositionName.setText("Pos name : ");
+					labelPositionName.setBounds(196, 14, 63, 21);
+					labelPositionName.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelPositionName.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				{
-					jLabel4 = new JLabel();
-					PanelPositions.add(jLabel4);
-					jLabel4.setText("Pro name : ");
-					jLabel4.setBounds(7, 14, 63, 21);
-					jLabel4.setBorder(BorderFactory
+					labelProjectName = new JLabel();
+					PanelPositions.add(labelProjectName);
+					labelProjectName.setText("Pro name : ");
+					labelProjectName.setBounds(7, 14, 63, 21);
+					labelProjectName.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				{
 					ComboBoxModel comboBoxProjectNameModel = new DefaultComboBoxModel(
@@ -427,13 +427,13 @@ public class FormDesign extends javax.swing.JInternalFrame {
 					});
 				}
 				{
-					jLabel2 = new JLabel();
-					PanelFileDesign.add(jLabel2);
-					jLabel2.setText("Path : ");
-					jLabel2.setBounds(7, 14, 49, 21);
-					jLabel2.setBorder(BorderFactory
+					labelFilePath = new JLabel();
+					PanelFileDesign.add(labelFilePath);
+					labelFilePath.setText("Path : ");
+					labelFilePath.setBounds(7, 14, 49, 21);
+					labelFilePath.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelFilePath.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 			}
 			this.pack();

@@ -38,9 +38,9 @@ public class FormManage extends javax.swing.JInternalFrame {
 
     private static Logger log = PrdLog.getLogger(FormManage.class);
     private JPanel panelCenter;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
+    private JLabel labelProjectName;
+    private JLabel labelPositionName;
+    private JLabel labelNewPositionName;
     private JComboBox comboBoxPositionName;
     private JTextField textFieldNewPositionName;
     private JButton buttonDelete;
@@ -141,20 +141,20 @@ public class FormManage extends javax.swing.JInternalFrame {
                     });
                 }
                 {
-                    jLabel1 = new JLabel();
-                    panelCenter.add(jLabel1, new AnchorConstraint(136, 358, 236, 41, 1, 1, 1, 1));
-                    jLabel1.setText("Project name : ");
-                    jLabel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-                    jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-                    jLabel1.setPreferredSize(new java.awt.Dimension(112, 21));
+                    labelProjectName = new JLabel();
+                    panelCenter.add(labelProjectName, new AnchorConstraint(136, 358, 236, 41, 1, 1, 1, 1));
+                    labelProjectName.setText("Project name : ");
+                    labelProjectName.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+                    labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
+                    labelProjectName.setPreferredSize(new java.awt.Dimension(112, 21));
                 }
                 {
-                    jLabel2 = new JLabel();
-                    panelCenter.add(jLabel2, new AnchorConstraint(337, 358, 437, 41, 1, 1, 1, 1));
-                    jLabel2.setText("Position name : ");
-                    jLabel2.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-                    jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-                    jLabel2.setPreferredSize(new java.awt.Dimension(112, 21));
+                    labelPositionName = new JLabel();
+                    panelCenter.add(labelPositionName, new AnchorConstraint(337, 358, 437, 41, 1, 1, 1, 1));
+                    labelPositionName.setText("Position name : ");
+                    labelPositionName.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+                    labelPositionName.setHorizontalAlignment(SwingConstants.RIGHT);
+                    labelPositionName.setPreferredSize(new java.awt.Dimension(112, 21));
                 }
                 {
                     ComboBoxModel comboBoxProNameModel =
@@ -207,12 +207,12 @@ public class FormManage extends javax.swing.JInternalFrame {
                     });
                 }
                 {
-                    jLabel3 = new JLabel();
-                    panelCenter.add(jLabel3, new AnchorConstraint(538, 358, 638, 41, 1, 1, 1, 1));
-                    jLabel3.setText("New position Name : ");
-                    jLabel3.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
-                    jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
-                    jLabel3.setPreferredSize(new java.awt.Dimension(112, 21));
+                    labelNewPositionName = new JLabel();
+                    panelCenter.add(labelNewPositionName, new AnchorConstraint(538, 358, 638, 41, 1, 1, 1, 1));
+                    labelNewPositionName.setText("New position Name : ");
+                    labelNewPositionName.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+                    labelNewPositionName.setHorizontalAlignment(SwingConstants.RIGHT);
+                    labelNewPositionName.setPreferredSize(new java.awt.Dimension(112, 21));
                 }
                 {
                     textFieldNewPositionName = new JTextField();

@@ -38,31 +38,31 @@ public class FormReviewTrainning extends JInternalFrame {
 	
 	private static Logger log = PrdLog.getLogger(FormReviewTrainning.class);
 	private JPanel panelCenter;
-	private JLabel jLabel1;
-	private JLabel jLabel2;
+	private JLabel labelPathHaveTel;
+	private JLabel labelPathNoTel;
 	private JTextField textFieldPathHaveTel;
 	private JList listNoTel;
 	private JScrollPane scrollPaneNoTel;
-	private JLabel jLabel4;
+	private JLabel labelAvgNoTel;
 	private JTextField textFieldAvgNoTel;
 	private JTextField textFieldAvgHaveTel;
 	private JTextField textFieldMinNoTel;
-	private JLabel jLabel9;
+	private JLabel labelMinNoTel;
 	private JTextField textFieldMaxNoTel;
-	private JLabel jLabel8;
+	private JLabel labelMaxNoTel;
 	private JPanel panelNoTel;
 	private JTextField textFieldMinIsTel;
-	private JLabel jLabel7;
+	private JLabel labelMinIsTel;
 	private JTextField textFieldMaxIsTel;
-	private JLabel jLabel6;
+	private JLabel labelMaxIsTel;
 	private JPanel panelIsTel;
-	private JLabel jLabel3;
+	private JLabel labelAvgHaveTel;
 	private JScrollPane scrollPaneHaveTel;
 	private JList listHaveTel;
 	private JTextField textFieldPathNoTel;
 	private DefaultListModel listHaveTelModel;
 	private DefaultListModel listNoTelModel;
-	private JLabel jLabel5;
+	private JLabel labelProjectName;
 	private JComboBox comboBoxProjectName;
 	private String userName;
 	private int userID;
@@ -163,20 +163,20 @@ public class FormReviewTrainning extends JInternalFrame {
 					panelCenter.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 					panelCenter.setLayout(null);
 					{
-						jLabel1 = new JLabel();
-						panelCenter.add(jLabel1);
-						jLabel1.setText("Folder have telefon : ");
-						jLabel1.setBounds(28, 56, 140, 21);
-						jLabel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelPathHaveTel = new JLabel();
+						panelCenter.add(labelPathHaveTel);
+						labelPathHaveTel.setText("Folder have telefon : ");
+						labelPathHaveTel.setBounds(28, 56, 140, 21);
+						labelPathHaveTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelPathHaveTel.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
-						jLabel2 = new JLabel();
-						panelCenter.add(jLabel2);
-						jLabel2.setText("Folder don't have telefon : ");
-						jLabel2.setBounds(28, 91, 140, 21);
-						jLabel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelPathNoTel = new JLabel();
+						panelCenter.add(labelPathNoTel);
+						labelPathNoTel.setText("Folder don't have telefon : ");
+						labelPathNoTel.setBounds(28, 91, 140, 21);
+						labelPathNoTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelPathNoTel.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						textFieldPathHaveTel = new JTextField();
@@ -213,12 +213,12 @@ public class FormReviewTrainning extends JInternalFrame {
 						}
 					}
 					{
-						jLabel5 = new JLabel();
-						panelCenter.add(jLabel5);
-						jLabel5.setText("Project name : ");
-						jLabel5.setBounds(28, 21, 140, 21);
-						jLabel5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-						jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
+						labelProjectName = new JLabel();
+						panelCenter.add(labelProjectName);
+						labelProjectName.setText("Project name : ");
+						labelProjectName.setBounds(28, 21, 140, 21);
+						labelProjectName.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+						labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
 					}
 					{
 						ComboBoxModel comboBoxProjectNameModel = 
@@ -241,12 +241,12 @@ public class FormReviewTrainning extends JInternalFrame {
 						panelIsTel.setBorder(BorderFactory.createTitledBorder("Have tel"));
 						panelIsTel.setLayout(null);
 						{
-							jLabel3 = new JLabel();
-							panelIsTel.add(jLabel3);
-							jLabel3.setText("Avg : ");
-							jLabel3.setBounds(14, 21, 35, 21);
-							jLabel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-							jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelAvgHaveTel = new JLabel();
+							panelIsTel.add(labelAvgHaveTel);
+							labelAvgHaveTel.setText("Avg : ");
+							labelAvgHaveTel.setBounds(14, 21, 35, 21);
+							labelAvgHaveTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelAvgHaveTel.setHorizontalAlignment(SwingConstants.RIGHT);
 						}
 						{
 							textFieldAvgHaveTel = new JTextField();
@@ -255,12 +255,12 @@ public class FormReviewTrainning extends JInternalFrame {
 							textFieldAvgHaveTel.setEditable(false);
 						}
 						{
-							jLabel6 = new JLabel();
-							panelIsTel.add(jLabel6);
-							jLabel6.setText("Max : ");
-							jLabel6.setBounds(105, 21, 35, 21);
-							jLabel6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-							jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelMaxIsTel = new JLabel();
+							panelIsTel.add(labelMaxIsTel);
+							labelMaxIsTel.setText("Max : ");
+							labelMaxIsTel.setBounds(105, 21, 35, 21);
+							labelMaxIsTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelMaxIsTel.setHorizontalAlignment(SwingConstants.RIGHT);
 						}
 						{
 							textFieldMaxIsTel = new JTextField();
@@ -269,12 +269,12 @@ public class FormReviewTrainning extends JInternalFrame {
 							textFieldMaxIsTel.setEditable(false);
 						}
 						{
-							jLabel7 = new JLabel();
-							panelIsTel.add(jLabel7);
-							jLabel7.setText("Min : ");
-							jLabel7.setBounds(196, 21, 35, 21);
-							jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
-							jLabel7.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelMinIsTel = new JLabel();
+							panelIsTel.add(labelMinIsTel);
+							labelMinIsTel.setText("Min : ");
+							labelMinIsTel.setBounds(196, 21, 35, 21);
+							labelMinIsTel.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelMinIsTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 						}
 						{
 							textFieldMinIsTel = new JTextField();
@@ -296,20 +296,20 @@ public class FormReviewTrainning extends JInternalFrame {
 							textFieldAvgNoTel.setEditable(false);
 						}
 						{
-							jLabel4 = new JLabel();
-							panelNoTel.add(jLabel4);
-							jLabel4.setText("Avg : ");
-							jLabel4.setBounds(14, 21, 35, 21);
-							jLabel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-							jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelAvgNoTel = new JLabel();
+							panelNoTel.add(labelAvgNoTel);
+							labelAvgNoTel.setText("Avg : ");
+							labelAvgNoTel.setBounds(14, 21, 35, 21);
+							labelAvgNoTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelAvgNoTel.setHorizontalAlignment(SwingConstants.RIGHT);
 						}
 						{
-							jLabel8 = new JLabel();
-							panelNoTel.add(jLabel8);
-							jLabel8.setText("Max : ");
-							jLabel8.setBounds(105, 21, 35, 21);
-							jLabel8.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-							jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelMaxNoTel = new JLabel();
+							panelNoTel.add(labelMaxNoTel);
+							labelMaxNoTel.setText("Max : ");
+							labelMaxNoTel.setBounds(105, 21, 35, 21);
+							labelMaxNoTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelMaxNoTel.setHorizontalAlignment(SwingConstants.RIGHT);
 						}
 						{
 							textFieldMaxNoTel = new JTextField();
@@ -318,12 +318,12 @@ public class FormReviewTrainning extends JInternalFrame {
 							textFieldMaxNoTel.setEditable(false);
 						}
 						{
-							jLabel9 = new JLabel();
-							panelNoTel.add(jLabel9);
-							jLabel9.setText("Min : ");
-							jLabel9.setBounds(196, 21, 35, 21);
-							jLabel9.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-							jLabel9.setHorizontalAlignment(SwingConstants.RIGHT);
+							labelMinNoTel = new JLabel();
+							panelNoTel.add(labelMinNoTel);
+							labelMinNoTel.setText("Min : ");
+							labelMinNoTel.setBounds(196, 21, 35, 21);
+							labelMinNoTel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+							labelMinNoTel.setHorizontalAlignment(SwingConstants.RIGHT);
 						}
 						{
 							textFieldMinNoTel = new JTextField();

@@ -59,13 +59,13 @@ public class FormTesting extends javax.swing.JInternalFrame
 	private JComboBox comboBoxProjectName;
 	private JButton buttonSelect;
 	private JTextField textFieldFolderPath;
-	private JLabel jLabel2;
-	private JLabel jLabel3;
+	private JLabel labelFolderPath;
+	private JLabel labelTime;
 	private JLabel LabelPathImage;
 	private JCheckBox CheckBoxIstelefone;
 	private JTextField TextFieldImageDisplay;
 	private JTextField textFieldTime;
-	private JLabel jLabel1;
+	private JLabel labelProjectName;
 	private List<DtoCreateProject> listProject;
 	private HashMap<String, Integer> proNameCheck;
 
@@ -227,13 +227,13 @@ public class FormTesting extends javax.swing.JInternalFrame
 							});
 				}
 				{
-					jLabel1 = new JLabel();
-					panelButtom.add(jLabel1);
-					jLabel1.setText("Project Name : ");
-					jLabel1.setBounds(14, 35, 84, 21);
-					jLabel1.setBorder(BorderFactory
+					labelProjectName = new JLabel();
+					panelButtom.add(labelProjectName);
+					labelProjectName.setText("Project Name : ");
+					labelProjectName.setBounds(14, 35, 84, 21);
+					labelProjectName.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				{
 					ComboBoxModel comboBoxProjectNameModel = new DefaultComboBoxModel(
@@ -252,12 +252,12 @@ public class FormTesting extends javax.swing.JInternalFrame
 									});
 				}
 				{
-					jLabel2 = new JLabel();
-					panelButtom.add(jLabel2);
-					jLabel2.setText("Folder path : ");
-					jLabel2.setBounds(280, 35, 77, 21);
-					jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-					jLabel2.setBorder(BorderFactory
+					labelFolderPath = new JLabel();
+					panelButtom.add(labelFolderPath);
+					labelFolderPath.setText("Folder path : ");
+					labelFolderPath.setBounds(280, 35, 77, 21);
+					labelFolderPath.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelFolderPath.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
 				}
 				{
@@ -279,13 +279,13 @@ public class FormTesting extends javax.swing.JInternalFrame
 							});
 				}
 				{
-					jLabel3 = new JLabel();
-					panelButtom.add(jLabel3);
-					jLabel3.setText("Time : ");
-					jLabel3.setBounds(686, 35, 49, 21);
-					jLabel3.setBorder(BorderFactory
+					labelTime = new JLabel();
+					panelButtom.add(labelTime);
+					labelTime.setText("Time : ");
+					labelTime.setBounds(686, 35, 49, 21);
+					labelTime.setBorder(BorderFactory
 							.createEtchedBorder(BevelBorder.LOWERED));
-					jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+					labelTime.setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				{
 					textFieldTime = new JTextField();
