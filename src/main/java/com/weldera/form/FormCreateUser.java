@@ -328,10 +328,10 @@ public class FormCreateUser extends JInternalFrame {
 				DtoSysUser dtoSysUser = DaoSysUser.getSysUser(userID);
 				textFieldNewUserName.setText(dtoSysUser.getUserName());
 				textFieldFullName.setText(dtoSysUser.getFullName());
-				int userTyprCheck = dtoSysUser.getUserType();
-				if(userTyprCheck==0){
+				int userTypeCheck = dtoSysUser.getUserType();
+				if(userTypeCheck==0){
 					comboBoxUserType.setSelectedIndex(0);
-				}else if(userTyprCheck==1){
+				}else if(userTypeCheck==1){
 					comboBoxUserType.setSelectedIndex(1);
 				}
 				textFieldDepartment.setText(dtoSysUser.getDepartment());
@@ -341,7 +341,7 @@ public class FormCreateUser extends JInternalFrame {
 				buttonCreate.setEnabled(true);
 				buttonDelete.setEnabled(false);
 				buttonUpdate.setEnabled(false);
-				resetFeilds();
+				resetFields();
 				textFieldNewUserName.requestFocus();
 				comboBoxUserType.setSelectedIndex(1);
 			}
@@ -351,7 +351,7 @@ public class FormCreateUser extends JInternalFrame {
 		}
 	}
 	
-	private void resetFeilds(){
+	private void resetFields(){
 		textFieldConfirmNewPass.setText("");
 		textFieldDepartment.setText("");
 		textFieldFullName.setText("");
@@ -426,7 +426,7 @@ public class FormCreateUser extends JInternalFrame {
 			}
 			DaoSysUser.createUser(createUser);
 			JOptionPane.showMessageDialog(this,"New User create successful !", "Infomation",JOptionPane.INFORMATION_MESSAGE);
-			resetFeilds();
+			resetFields();
 			loadUser();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -523,12 +523,12 @@ public class FormCreateUser extends JInternalFrame {
 				}
 				DaoSysUser.updateUser(dtoSysUser,userID);
 				JOptionPane.showMessageDialog(this,"Update Project create successful !", "Infomation",JOptionPane.INFORMATION_MESSAGE);
-				resetFeilds();
+				resetFields();
 				loadUser();
 			}else{
 				DaoSysUser.updateUser(dtoSysUser,userID);
 				JOptionPane.showMessageDialog(this,"Update Project create successful !", "Infomation",JOptionPane.INFORMATION_MESSAGE);
-				resetFeilds();
+				resetFields();
 				loadUser();
 			}
 		} catch (Exception e) {

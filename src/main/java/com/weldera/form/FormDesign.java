@@ -98,7 +98,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	
 	private HashMap<String, Integer> proNameCheck = new HashMap<String, Integer>();
 	private HashMap<Integer, String> pathDesignCheck = new HashMap<Integer, String>();
-	private HashMap<String, Integer> listPositinNameAndProID = new HashMap<String, Integer>();
+	private HashMap<String, Integer> listPositionNameAndProID = new HashMap<String, Integer>();
 	public FormDesign(int userID, String userName) {
 		super();
 		try {
@@ -154,7 +154,7 @@ public class FormDesign extends javax.swing.JInternalFrame {
 					listPositionNameCheck.put(positionName.toString(),
 							positionID);
 					listPositionIDCheck.put(projectID, positionID);
-					listPositinNameAndProID.put(positionName.toString(), projectID);
+					listPositionNameAndProID.put(positionName.toString(), projectID);
 				}
 			}
 
