@@ -55,7 +55,7 @@ public class DaoClassifyTelefon {
 				throw new Exception("updateProject Error!");
 			}finally{
 				try {
-					if( !con.isClosed())
+					if( con!=null && !con.isClosed())
 						con.close();
 				} catch (SQLException e) {
 					log.error("finally getClassifyTels: "+ e );
@@ -88,8 +88,8 @@ public class DaoClassifyTelefon {
 			}
 			finally{
 				try {
-					if( !con.isClosed()) {
-						pstmt.close();
+					if( con!=null && !con.isClosed()) {
+						if(pstmt!=null) pstmt.close();
 						con.close();
 					}
 				} catch (SQLException e) {
@@ -127,14 +127,14 @@ public class DaoClassifyTelefon {
 			
 			} catch (PSQLException e) {
 				
-				throw new PSQLException("Project name existed",null);
+				throw e;
 			} catch (SQLException e) {
 				log.error("getProject : " + e);
 				e.printStackTrace();
 				throw new Exception("updateProject Error!");
 			}finally{
 				try {
-					if( !con.isClosed())
+					if( con!=null && !con.isClosed())
 						con.close();
 				} catch (SQLException e) {
 					log.error("finally : "+ e );

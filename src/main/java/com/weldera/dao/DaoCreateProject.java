@@ -49,7 +49,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -91,7 +91,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -132,7 +132,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -163,7 +163,7 @@ public class DaoCreateProject {
 			ps.execute();
 			con.commit();
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);	
+			throw e;	
 		}
 		catch (SQLException e) {
 			log.error("getProject : "+ e);
@@ -171,7 +171,7 @@ public class DaoCreateProject {
 			 throw new Exception("updateProject Error!");
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -199,7 +199,7 @@ public class DaoCreateProject {
 			st.execute(sql);
 			con.commit();
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);	
+			throw e;	
 		}
 		catch (SQLException e) {
 			log.error("getProject : "+ e);
@@ -207,7 +207,7 @@ public class DaoCreateProject {
 			 throw new Exception("updateProject Error!");
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -233,7 +233,7 @@ public class DaoCreateProject {
 			ps.execute();
 			con.commit();
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);	
+			throw e;	
 		}
 		catch (SQLException e) {
 			log.error("getProject : "+ e);
@@ -241,7 +241,7 @@ public class DaoCreateProject {
 			 throw new Exception("updatePathFileDesign Error!");
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -278,7 +278,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			}catch (SQLException e) {
@@ -312,7 +312,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			}catch (SQLException e) {
@@ -340,14 +340,14 @@ public class DaoCreateProject {
 			ps.execute();
 			con.commit();
 		}catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);	
+			throw e;	
 		}catch (SQLException e) {
 			log.error("createProject : "+e);
 			e.printStackTrace();
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -375,7 +375,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -404,7 +404,7 @@ public class DaoCreateProject {
 			throw new Exception(e.toString());
 		}finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {

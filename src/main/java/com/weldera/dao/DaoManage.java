@@ -57,7 +57,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -104,7 +104,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -154,7 +154,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -193,7 +193,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -227,7 +227,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -256,14 +256,14 @@ public class DaoManage {
 			con.commit();
 
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);
+			throw e;
 		} catch (SQLException e) {
 			log.error("createPosition : " + e);
 			e.printStackTrace();
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -292,14 +292,14 @@ public class DaoManage {
 			con.commit();
 
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);
+			throw e;
 		} catch (SQLException e) {
 			log.error("getProject : " + e);
 			e.printStackTrace();
 			throw new Exception("updatePosition Error!");
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -341,8 +341,8 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
-					pstmt.close();
+				if (con != null && !con.isClosed()) {
+					if (pstmt != null) pstmt.close();
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -391,7 +391,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -422,7 +422,7 @@ public class DaoManage {
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {

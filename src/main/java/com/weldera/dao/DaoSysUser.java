@@ -48,7 +48,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -90,7 +90,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -130,7 +130,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -166,14 +166,14 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			con.commit();
 
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);
+			throw e;
 		} catch (SQLException e) {
 			log.error("createProject : " + e);
 			e.printStackTrace();
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -204,14 +204,14 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			con.commit();
 
 		} catch (PSQLException e) {
-			throw new PSQLException("Project name existed", null);
+			throw e;
 		} catch (SQLException e) {
 			log.error("getProject : " + e);
 			e.printStackTrace();
 			throw new Exception("updateUser Error!");
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {
@@ -242,7 +242,7 @@ private static Logger log = PrdLog.getLogger(DaoSysUser.class);
 			throw new Exception(e.toString());
 		} finally {
 			try {
-				if (!con.isClosed()) {
+				if (con != null && !con.isClosed()) {
 					con.close();
 				}
 			} catch (SQLException e) {

@@ -60,9 +60,9 @@ public class DaoTraining
         {
             try
             {
-                if (!conn.isClosed())
+                if (conn != null && !conn.isClosed())
                 {
-                    pstmt.close();
+                    if (pstmt != null) pstmt.close();
                     conn.close();
                 }
             }
@@ -115,7 +115,7 @@ public class DaoTraining
         }
         catch (PSQLException e)
         {
-            throw new PSQLException("Project name existed", null);
+            throw e;
         }
         catch (SQLException e)
         {
@@ -127,7 +127,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -196,7 +196,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -246,7 +246,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -296,7 +296,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -325,7 +325,7 @@ public class DaoTraining
             st = con.createStatement();
             st.execute(ConnectionDB.SETPATH);
 
-            String sql = " SELECT sum(black_pixel)/sum(istelefon) as avgBlackPixelNoTel from   training "
+            String sql = " SELECT sum(black_pixel)/count(istelefon) as avgBlackPixelNoTel from   training "
                     + " where istelefon = 0 ;";
 
             st.executeQuery(sql);
@@ -347,7 +347,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -397,7 +397,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -447,7 +447,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -506,7 +506,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -565,7 +565,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -633,7 +633,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -701,7 +701,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -748,7 +748,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
@@ -789,7 +789,7 @@ public class DaoTraining
         {
             try
             {
-                if (!con.isClosed())
+                if (con != null && !con.isClosed())
                 {
                     con.close();
                 }
