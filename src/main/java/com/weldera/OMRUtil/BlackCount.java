@@ -186,8 +186,8 @@ public class BlackCount
            else
            hh=y+h;
             
-          for(int i=x;i< ww;i++ ){
-              for (int j=y;j< hh;j++){
+          for(int i=Math.max(x,0);i< ww;i++ ){
+              for (int j=Math.max(y,0);j< hh;j++){
                   int color=buff.getRGB(i,j);
                    int red = (color >> 16) & 0xff;
                    int green = (color >> 8) & 0xff;
@@ -234,10 +234,11 @@ public class BlackCount
          return istel;
       }
       
-       public static int  ToTraining(int ProjectID,String filename,int isTelefone,int ax,int ay,List<DtoManage> positions){
+       public static int  ToTraining(int ProjectID,String filename,int isTelefone,int ax,int ay,List<DtoManage> positions) throws Exception{
                int max=0;
                int min=0;
                int total=0;
+               int count=0;
                                             
                BufferedImage buf	= JAI.create("fileload", filename).getAsBufferedImage();
              
@@ -264,6 +265,7 @@ public class BlackCount
                              min=temp;
                         }
                         total+=temp;
+                        count++;
                         if(temp>max){
                           max=  temp;
                         }
@@ -288,6 +290,7 @@ public class BlackCount
                          DaoTraining.createTraining(dtotraining);   
                      } catch (Exception ex) {
                          ex.printStackTrace();
+                         throw ex;
                      }
                         
                        
@@ -296,7 +299,7 @@ public class BlackCount
             
                
               
-          return  total/i;
+          return  count==0 ? 0 : total/count;
       }
       
 }
