@@ -70,6 +70,8 @@ public class Training extends Thread {
 		
 			TrainAllFiles(srcPath,ax,ay,positions);
 			
+			// the thread that ends last shows the results and gives the fields back
+			synchronized(frm.threads){
 			if(totalThreads==0)
 				frm.threads[0]=false;
 			else
@@ -82,8 +84,9 @@ public class Training extends Thread {
 				JOptionPane.showMessageDialog(null, "Training Finish !", "Info", JOptionPane.INFORMATION_MESSAGE);
 				
 				
+				reset(true);
 			}
-			reset(true);
+			}
 			
 		} catch (IOException e) {
 			log.error("run : "+ e );
@@ -118,6 +121,7 @@ public class Training extends Thread {
 
 			log.error("TrainAllFiles : "+ e );
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Training error : "+ e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
