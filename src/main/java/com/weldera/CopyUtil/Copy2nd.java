@@ -107,6 +107,7 @@ public class Copy2nd extends CopyUtil {
 		} catch (Exception e) {
 			log.error("ClassifyAllFiles : " + e);
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Classify error : " + e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
