@@ -315,7 +315,7 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
  			JOptionPane.showMessageDialog(this, "Please choose project name !", "Infomation", JOptionPane.INFORMATION_MESSAGE);
 			return;  			 
  		 }  		 
-   		Object previousFoder="";  		
+   		Object previousFoder=textFieldFolderPath.getText();  		
    		JFileChooser fch;
         if(!"".equals(previousFoder.toString().trim()))
             fch=new JFileChooser(previousFoder.toString());
@@ -343,7 +343,7 @@ public class FormClassifyTelefon extends javax.swing.JInternalFrame
  			JOptionPane.showMessageDialog(this, "Please choose project name !", "Infomation", JOptionPane.INFORMATION_MESSAGE);
 			return;  			 
  		 }  		 
-   		Object previousFoder="";  		
+   		Object previousFoder=TextFielddesPath.getText();  		
    		JFileChooser fch;
         if(!"".equals(previousFoder.toString().trim()))
             fch=new JFileChooser(previousFoder.toString());

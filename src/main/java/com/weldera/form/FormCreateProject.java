@@ -247,9 +247,9 @@ public class FormCreateProject extends JInternalFrame {
 		try {
 			listProject = DaoCreateProject.getProjectsStatus();
 			DtoCreateProject dtoCreateProject = new DtoCreateProject();
+			comboBoxProName.removeAllItems();
+			comboBoxProName.addItem("");
 			if (listProject.size() > 0) {
-				comboBoxProName.removeAllItems();
-				comboBoxProName.addItem("");
 				for (int i = 0; i < listProject.size(); i++) {
 					dtoCreateProject = listProject.get(i);
 					Object projectName = dtoCreateProject.getProjectName();
@@ -316,6 +316,8 @@ public class FormCreateProject extends JInternalFrame {
 						status = 0;
 					}else if("Classify telefon".equalsIgnoreCase(statusSelect.toString().trim())){
 						status = 1;
+					}else if("Offline".equalsIgnoreCase(statusSelect.toString().trim())){
+						status = 2;
 					}
 					DtoCreateProject createPro = new DtoCreateProject();
 					createPro.setProjectName(newProjectName.toString());
@@ -333,6 +335,7 @@ public class FormCreateProject extends JInternalFrame {
 				} catch (Exception e) {
 					e.printStackTrace();
 					log.error(""+e);
+					JOptionPane.showMessageDialog(this, "Create project error : " + e, "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}else{
 				JOptionPane.showMessageDialog(this, "Please choose status of Project Name ! ", "Infomation", JOptionPane.INFORMATION_MESSAGE);
@@ -432,6 +435,7 @@ public class FormCreateProject extends JInternalFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("deleteProject() : " + e);
+			JOptionPane.showMessageDialog(this, "Delete project error : " + e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

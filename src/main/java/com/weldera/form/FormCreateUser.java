@@ -117,9 +117,9 @@ public class FormCreateUser extends JInternalFrame {
 		{
 			DtoSysUser dtoUser = new DtoSysUser();
 			listSysUser = DaoSysUser.getSysUsers();
+			comboBoxUserName.removeAllItems();
+			comboBoxUserName.addItem("");
 			if(listSysUser.size()>0){
-				comboBoxUserName.removeAllItems();
-				comboBoxUserName.addItem("");
 				for(int i=0;i<listSysUser.size();i++){
 					dtoUser = listSysUser.get(i);
 					String userName = dtoUser.getUserName();
@@ -431,6 +431,7 @@ public class FormCreateUser extends JInternalFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("createUser() : "+e);
+			JOptionPane.showMessageDialog(this,"Create user error : "+e, "Error",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -534,6 +535,7 @@ public class FormCreateUser extends JInternalFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("updateUser() : "+e);
+			JOptionPane.showMessageDialog(this,"Update user error : "+e, "Error",JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}

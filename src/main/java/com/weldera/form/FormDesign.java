@@ -194,6 +194,8 @@ public class FormDesign extends javax.swing.JInternalFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("loadImage(String ref)  : " + e);
+			JOptionPane.showMessageDialog(this, "Image file can't be read !","Info" , JOptionPane.INFORMATION_MESSAGE);
+			return null;
 		}
 		Filter filter = new Filter();
 		buf = filter.filter(buf, buf);
@@ -513,6 +515,9 @@ public class FormDesign extends javax.swing.JInternalFrame {
 	}
 
 	private void scrollPaneImageMouseClicked(MouseEvent evt) {
+		if (buf == null) {
+			return;
+		}
 		Graphics g = buf.getGraphics();
 		int width = 0;
 		int height = 0;

@@ -216,7 +216,7 @@ public class FormLongin extends javax.swing.JFrame {
                     return;
                 }
                 if (passOk) {
-                    FromMain formMain = new FromMain(userName.toString(),userID,userType);
+                    FromMain formMain = new FromMain(userName.toString().trim(),userID,userType);
                     formMain.setVisible(true);
                     this.setVisible(false);
                 }

@@ -340,8 +340,8 @@ public class FormManage extends javax.swing.JInternalFrame {
               JOptionPane.showMessageDialog(this, "Please input new position name !", "Info",JOptionPane.INFORMATION_MESSAGE);
               return ;
           }
-          int positionID = positionNameCheck.get(positionName.toString().trim()) ;
-          int projectID = proNameCheck.get(proName.toString().trim()) ;
+          int positionID = positionNameCheck.get(positionName.toString()) ;
+          int projectID = proNameCheck.get(proName.toString()) ;
           DtoManage dtoManage = new DtoManage() ;
           dtoManage.setPositionName(newPositionName.toString());
           dtoManage.setProjectID(projectID);

@@ -355,7 +355,7 @@ public class FormReviewTrainning extends JInternalFrame {
 			
 			List<String> listFile = new ArrayList<String>();
 			String [] filename = dir.list(filter);
-			for(int i=0;i < filename.length ;i++){
+			for(int i=0;filename != null && i < filename.length ;i++){
 				listFile.add(filename[i]);
 			}
 			
@@ -386,7 +386,7 @@ public class FormReviewTrainning extends JInternalFrame {
 			
 			List<String> listFile = new ArrayList<String>();
 			String [] filename = dir.list(filter);
-			for(int i=0;i < filename.length ;i++){
+			for(int i=0;filename != null && i < filename.length ;i++){
 				listFile.add(filename[i]);
 			}
 			

@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 
@@ -408,12 +409,15 @@ public class FormTesting extends javax.swing.JInternalFrame
 					System.out.println("Gia tri xh yv :" + xh + "--" + yv);
 					g.setColor(Color.red);
 					g.drawRect(x, y, w, h);
+					// the panes are Swing's: they change on its event thread
+					SwingUtilities.invokeAndWait(() -> {
 					jaiDisplay = new DisplayJAI(buf);
 					scrollPaneImage.getViewport().setScrollMode(
 							JViewport.SIMPLE_SCROLL_MODE);
 					scrollPaneImage.getViewport().setView(jaiDisplay);
 					scrollPaneImage.getVerticalScrollBar().setValue(yv);
 					scrollPaneImage.getHorizontalScrollBar().setValue(xh);
+					});
 					try
 					{
 						Thread.sleep((delay * 1000) / positions.size());
@@ -425,6 +429,8 @@ public class FormTesting extends javax.swing.JInternalFrame
 			}
 		} catch (Exception e)
 		{
+			e.printStackTrace();
+			log.error("Display() : " + e);
 		}
 	}
 
@@ -498,8 +504,21 @@ public class FormTesting extends javax.swing.JInternalFrame
 				return;
 			}
 
+			if (!textFieldTime.getText().matches("\\d*"))
+			{
+				JOptionPane.showMessageDialog(this,
+						"Please input Time in seconds ! ", "Info",
+						JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+
 			// the folder as typed, or as chosen
 			loadFileImage(folderPath.toString());
+			// another folder may hold fewer images than the last one shown
+			if (orderofImage >= listImages.size())
+			{
+				orderofImage = 0;
+			}
 			repaint();
 			Display = new DisplayImage(orderofImage);
 			Display.start();

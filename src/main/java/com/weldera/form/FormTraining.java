@@ -456,7 +456,7 @@ public class FormTraining extends JInternalFrame {
 				JOptionPane.showMessageDialog(this, "Please choose project name ! ", "Infomation", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-    		Object previousFoder="";
+    		Object previousFoder=textFieldPathHaveTel.getText();
     		JFileChooser fch;
     		if(!"".equals(previousFoder.toString().trim())){
                 fch = new JFileChooser(previousFoder.toString());
@@ -485,7 +485,7 @@ public class FormTraining extends JInternalFrame {
     			JOptionPane.showMessageDialog(this, "Please choose project name !", "Infomation", JOptionPane.INFORMATION_MESSAGE);
     			return;
     		}
-    		Object previousFoder="";
+    		Object previousFoder=textFieldPathNoTel.getText();
     		JFileChooser fch;
     		if(!"".equals(previousFoder.toString().trim())){
                 fch = new JFileChooser(previousFoder.toString());
@@ -580,6 +580,14 @@ public class FormTraining extends JInternalFrame {
 			Object projectName=this.comboBoxProjectName.getSelectedItem();
 			Object pathFolderHaveTel=this.textFieldPathHaveTel.getText();
 			Object pathFolderNoTel=this.textFieldPathNoTel.getText();
+			if(projectName==null||"".equals(projectName.toString().trim())){
+				JOptionPane.showMessageDialog(this, "Please choose project name ! ", "Infomation", JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+			if(threads[0]||threads[1]){
+				JOptionPane.showMessageDialog(this, "Some tasks are running !", "Info", JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
 			int projectID=this.projectNameCheck.get(projectName);
 			DtoCreateProject dtoProject=DaoCreateProject.getProject(projectID);
 			String pathDesign=dtoProject.getPathFileDesign();
@@ -613,6 +621,7 @@ public class FormTraining extends JInternalFrame {
 			int[] ax_ay = BlackCount.Anchor(JAI.create("fileload", path).getAsBufferedImage(), positions);
 			this.ax = ax_ay[0];
 			this.ay = ax_ay[1];
+			threads[0]=threads[1]=true;
 			t1 =  new Training(this, projectNameCheck.get(comboBoxProjectName.getSelectedItem().toString()),
 							   this.progressBarHaveTel, 1, textFieldPathHaveTel.getText().replace("\\", "/"), ax, ay, positions, 0);
 			t1.start();
